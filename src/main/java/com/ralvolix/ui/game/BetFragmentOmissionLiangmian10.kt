@@ -1,0 +1,10 @@
+package com.ralvolix.ui.game
+
+internal class BetFragmentOmissionLiangmian10 : (Int) -> Boolean {
+    /**
+     * True only at 5 or below, e.g. 5 true, 6 false.
+     */
+    override fun invoke(value: Int): Boolean {
+        return value <= 5
+    }
+}

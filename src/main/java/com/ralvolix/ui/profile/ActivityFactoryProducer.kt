@@ -1,0 +1,13 @@
+package com.ralvolix.ui.profile
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+private class ActivityFactoryProducer(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Uses the host activity's default factory; throws if the fragment is detached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

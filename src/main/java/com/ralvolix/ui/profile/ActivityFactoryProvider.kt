@@ -1,0 +1,14 @@
+package com.ralvolix.ui.profile
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+private class ActivityFactoryProvider(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Uses the activity's default factory; requireActivity throws when the fragment is not
+        // attached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

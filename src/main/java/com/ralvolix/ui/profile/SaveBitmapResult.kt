@@ -1,0 +1,11 @@
+package com.ralvolix.ui.profile
+
+import android.graphics.Bitmap
+
+/**
+ * Passes through whatever saveBitmap reports, with no handling of its own.
+ */
+private fun AgentCenterFragment.saveBitmapResult(
+    bitmap: Bitmap,
+    name: String
+): Boolean = saveBitmap(bitmap, name)
