@@ -7,8 +7,8 @@ import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class RalvolixApp : Application(), ImageLoaderFactory {
+@HiltAndroidApp(Application::class)
+class RalvolixApp : Hilt_RalvolixApp(), ImageLoaderFactory {
     /**
      * Coil calls this to build the app-wide loader. Memory cache is capped at 25% of available app
      * memory. The disk cache lives under cacheDir, which the system may clear.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson skips the transient field, so parsing always leaves receivedAtElapsedRealtime at 0.
  */
-data class ApiResponse<T>(
+data class ApiResponse<out T>(
     val code: Int,
     val message: String,
     val data: T?,

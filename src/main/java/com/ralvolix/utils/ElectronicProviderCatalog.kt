@@ -65,11 +65,8 @@ object ElectronicProviderCatalog {
         platform: String = ""
     ) = PGXProviderInfo(
         vendorCode = vendorCode,
-        name = name,
-        logo = "",
-        thumbnail = "",
+        provider = name,
         logoText = logoText,
-        remark = "",
         platform = platform
     )
 }

@@ -14,6 +14,7 @@ import com.ralvolix.utils.MessageTextUtils
 import com.ralvolix.utils.SessionManager
 import java.net.HttpURLConnection
 import java.net.URL
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ import retrofit2.HttpException
 /**
  * 认证相关 ViewModel
  */
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val repository: AuthRepository,
     private val sessionManager: SessionManager

@@ -36,12 +36,14 @@ import com.ralvolix.utils.MessageTextUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CancellationException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.HttpException
 
+@HiltViewModel
 class GameViewModel @Inject constructor(
     private val repository: GameRepository
 ) : ViewModel() {

@@ -10,9 +10,10 @@ import androidx.navigation.fragment.findNavController
 import com.ralvolix.R
 import com.ralvolix.databinding.FragmentPrivateKeyResetBinding
 import com.ralvolix.viewmodel.AuthViewModel
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PrivateKeyResetFragment : Hilt_PrivateKeyResetFragment() {
 
     private var _binding: FragmentPrivateKeyResetBinding? = null

@@ -24,8 +24,8 @@ import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ChatFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ChatFragment : Hilt_ChatFragment() {
 
     private var _binding: FragmentChatBinding? = null
     private val binding get() = _binding!!

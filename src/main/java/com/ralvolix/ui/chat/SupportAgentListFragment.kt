@@ -21,8 +21,8 @@ import com.ralvolix.viewmodel.UserViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SupportAgentListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SupportAgentListFragment : Hilt_SupportAgentListFragment() {
 
     private val viewModel: UserViewModel by activityViewModels()
     private val refreshHandler = Handler(Looper.getMainLooper())

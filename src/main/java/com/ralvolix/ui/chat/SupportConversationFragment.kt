@@ -27,6 +27,7 @@ import com.ralvolix.R
 import com.ralvolix.databinding.FragmentSupportConversationBinding
 import com.ralvolix.utils.SessionManager
 import com.ralvolix.viewmodel.UserViewModel
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
@@ -35,7 +36,7 @@ import javax.inject.Inject
  * Chat screen for one support session, used by both ordinary users and support accounts. It polls
  * the session detail, shows quick replies for users, and sends text, emoji and image messages.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SupportConversationFragment : Hilt_SupportConversationFragment() {
     private var _binding: FragmentSupportConversationBinding? = null
     /**

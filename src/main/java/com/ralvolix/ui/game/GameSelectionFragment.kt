@@ -14,8 +14,8 @@ import com.ralvolix.databinding.FragmentGameSelectionBinding
 import com.ralvolix.viewmodel.GameViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class GameSelectionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class GameSelectionFragment : Hilt_GameSelectionFragment() {
 
     private var _binding: FragmentGameSelectionBinding? = null
     /**

@@ -61,8 +61,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MiaoMiaoFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
     
     private var _binding: FragmentMiaomiaoBinding? = null
     /**

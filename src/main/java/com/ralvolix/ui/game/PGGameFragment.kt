@@ -33,11 +33,12 @@ import androidx.navigation.fragment.findNavController
 import com.ralvolix.R
 import com.ralvolix.databinding.FragmentPgGameBinding
 import com.ralvolix.viewmodel.GameViewModel
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 import org.json.JSONTokener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PGGameFragment : Hilt_PGGameFragment(R.layout.fragment_pg_game) {
 
     private var _binding: FragmentPgGameBinding? = null

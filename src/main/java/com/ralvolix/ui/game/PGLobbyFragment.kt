@@ -39,8 +39,8 @@ import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PGLobbyFragment : Fragment(R.layout.fragment_pg_lobby) {
+@AndroidEntryPoint(Fragment::class)
+class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
     @Inject
     lateinit var sessionManager: SessionManager
 

@@ -18,8 +18,8 @@ import com.ralvolix.utils.UserDisplayUtils
 import com.ralvolix.viewmodel.GameViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RoomMembersFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RoomMembersFragment : Hilt_RoomMembersFragment() {
     private val viewModel: GameViewModel by viewModels()
 
     private var currentGameType: String = "canada28"

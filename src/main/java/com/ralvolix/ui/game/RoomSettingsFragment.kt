@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Settings screen for one game room: member preview, support and wallet shortcuts, and the
  * hot/cold statistics period (30, 50 or 100 draws) saved through GameViewModel.
  */
-@AndroidEntryPoint
-class RoomSettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RoomSettingsFragment : Hilt_RoomSettingsFragment() {
 
     private val viewModel: GameViewModel by viewModels()
     private var currentGameType: String = "canada28"

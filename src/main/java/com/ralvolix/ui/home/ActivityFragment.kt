@@ -24,8 +24,8 @@ import org.json.JSONObject
  * 活动页面
  * 显示平台优惠信息
  */
-@AndroidEntryPoint
-class ActivityFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ActivityFragment : Hilt_ActivityFragment() {
 
     companion object {
         const val ARG_SHOW_BACK = "showBack"

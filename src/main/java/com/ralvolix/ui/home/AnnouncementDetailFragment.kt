@@ -19,8 +19,8 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AnnouncementDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
 
     private var _binding: FragmentAnnouncementDetailBinding? = null
     /**

@@ -22,8 +22,8 @@ import com.ralvolix.viewmodel.GameViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AnnouncementListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AnnouncementListFragment : Hilt_AnnouncementListFragment() {
 
     private val gameViewModel: GameViewModel by viewModels()
 

@@ -29,8 +29,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class GameSelectionBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class GameSelectionBottomSheet : Hilt_GameSelectionBottomSheet() {
     private val viewModel: GameViewModel by viewModels()
 
     private var onCategorySelected: ((String, String) -> Unit)? = null

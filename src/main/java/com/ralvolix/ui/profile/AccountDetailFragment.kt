@@ -19,8 +19,8 @@ import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AccountDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AccountDetailFragment : Hilt_AccountDetailFragment() {
 
     private var _binding: FragmentAccountDetailBinding? = null
     /**

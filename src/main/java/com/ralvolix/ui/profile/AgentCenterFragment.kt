@@ -67,8 +67,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class AgentCenterFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AgentCenterFragment : Hilt_AgentCenterFragment() {
 
     companion object {
         /**

@@ -14,10 +14,11 @@ import com.ralvolix.databinding.FragmentBetHistoryBinding
 import com.ralvolix.model.Bet
 import com.ralvolix.utils.SessionManager
 import com.ralvolix.viewmodel.UserViewModel
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BetHistoryFragment : Hilt_BetHistoryFragment() {
 
     @Inject

@@ -41,8 +41,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class InviteFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class InviteFragment : Hilt_InviteFragment() {
 
     private var _binding: FragmentInviteBinding? = null
     /**

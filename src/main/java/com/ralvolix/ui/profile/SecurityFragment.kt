@@ -19,8 +19,8 @@ import java.net.URL
 import javax.inject.Inject
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class SecurityFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SecurityFragment : Hilt_SecurityFragment() {
     private var _binding: FragmentSecurityBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.

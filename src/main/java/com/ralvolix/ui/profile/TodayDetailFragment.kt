@@ -32,8 +32,8 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 
-@AndroidEntryPoint
-class TodayDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TodayDetailFragment : Hilt_TodayDetailFragment() {
 
     private data class DetailLine(
         val label: String,

@@ -27,8 +27,8 @@ import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class UserInfoFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class UserInfoFragment : Hilt_UserInfoFragment() {
 
     companion object {
         private const val MAX_NICKNAME_LENGTH = 20

@@ -22,12 +22,13 @@ import com.ralvolix.R
 import com.ralvolix.databinding.FragmentVipDetailBinding
 import com.ralvolix.model.VipTierConfig
 import com.ralvolix.viewmodel.UserViewModel
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VipDetailFragment : Hilt_VipDetailFragment() {
 
     private data class Privilege(

@@ -14,8 +14,8 @@ import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WalletFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class WalletFragment : Hilt_WalletFragment() {
 
     private var _binding: FragmentWalletBinding? = null
     /**

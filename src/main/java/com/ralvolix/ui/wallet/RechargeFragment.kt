@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class RechargeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RechargeFragment : Hilt_RechargeFragment() {
 
     private var _binding: FragmentRechargeBinding? = null
     /**

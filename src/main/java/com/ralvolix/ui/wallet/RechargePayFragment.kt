@@ -25,8 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.OffsetDateTime
 import java.util.Locale
 
-@AndroidEntryPoint
-class RechargePayFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RechargePayFragment : Hilt_RechargePayFragment() {
 
     private var _binding: FragmentRechargePayBinding? = null
     /**

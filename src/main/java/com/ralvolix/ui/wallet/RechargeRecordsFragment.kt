@@ -22,8 +22,8 @@ import java.time.OffsetDateTime
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class RechargeRecordsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RechargeRecordsFragment : Hilt_RechargeRecordsFragment() {
 
     private var _binding: FragmentRechargeRecordsBinding? = null
     /**

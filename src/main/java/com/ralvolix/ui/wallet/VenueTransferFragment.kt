@@ -22,8 +22,8 @@ import com.ralvolix.viewmodel.GameViewModel
 import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VenueTransferFragment : Fragment(R.layout.fragment_venue_transfer) {
+@AndroidEntryPoint(Fragment::class)
+class VenueTransferFragment : Hilt_VenueTransferFragment(R.layout.fragment_venue_transfer) {
 
     companion object {
         private const val PLATFORM_PG = "pg"

@@ -1,0 +1,8 @@
+package com.ralvolix.model
+
+/**
+ * Body of POST api/announcements/{id}/comments.
+ */
+data class CreateAnnouncementCommentRequest(
+    val content: String
+)

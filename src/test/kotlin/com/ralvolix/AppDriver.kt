@@ -1,0 +1,64 @@
+package com.ralvolix
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.ralvolix.ui.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * Starts MainActivity the way a run does: the stand-in backend up and reset, the API subdomain
+ * preference pointing at it (the hosts file maps 12345.* to this machine), and a stand-in
+ * AndroidKeyStore for SessionManager's encrypted preferences.
+ */
+object AppDriver {
+    val server: StandInServer get() = StandInServer.get()
+
+    fun launch(): MainActivity {
+        FakeAndroidKeyStore.install()
+        server.reset()
+        RuntimeEnvironment.getApplication()
+            .getSharedPreferences("ralvolix_api_endpoint", Context.MODE_PRIVATE)
+            .edit().putString("numeric_subdomain", "12345").commit()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds; the app's network calls run on real threads. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out waiting for $what", condition())
+    }
+
+    fun MainActivity.destination(): Int? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    fun MainActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    fun MainActivity.click(id: Int) {
+        assertTrue("view $id is not shown", findViewById<View>(id).isShown)
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    fun MainActivity.login(username: String, password: String) {
+        type(R.id.et_username, username)
+        type(R.id.et_password, password)
+        click(R.id.btn_login)
+    }
+
+    fun requests(path: String) = server.requests().filter { it.path == path }
+}

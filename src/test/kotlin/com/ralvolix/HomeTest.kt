@@ -1,0 +1,75 @@
+package com.ralvolix
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.ralvolix.AppDriver.click
+import com.ralvolix.AppDriver.destination
+import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.requests
+import com.ralvolix.AppDriver.waitUntil
+import com.ralvolix.ui.MainActivity
+import com.ralvolix.ui.home.GameSelectionBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private fun MainActivity.shown(id: Int) = findViewById<View>(id).isShown
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun loggedInHome(): MainActivity = AppDriver.launch().apply {
+        login("demo01", "demo123")
+        waitUntil("home with balance") { destination() == R.id.nav_home && text(R.id.tv_balance) == "¥ 1000.00" }
+    }
+
+    @Test
+    fun guestSeesLoginAndRegisterButtons() {
+        val activity = AppDriver.launch()
+        activity.click(R.id.tv_skip_login)
+        assertTrue(activity.shown(R.id.btn_home_login) && activity.shown(R.id.btn_home_register))
+        assertTrue(!activity.shown(R.id.layout_member_summary))
+        activity.click(R.id.btn_home_login)
+        assertEquals(R.id.nav_login, activity.destination())
+    }
+
+    @Test
+    fun memberCardBannersAndLatestAnnouncement() {
+        val activity = loggedInHome()
+        assertEquals("演示用户", activity.text(R.id.tv_nickname))
+        assertTrue(!activity.shown(R.id.layout_guest_prompt))
+        waitUntil("banners") { activity.findViewById<ViewPager2>(R.id.vp_banner).adapter?.itemCount == 2 }
+        waitUntil("marquee") { activity.text(R.id.tv_marquee).startsWith("系统维护通知：") }
+    }
+
+    @Test
+    fun lotteryCardOpensTheCategoriesOfItsOdds() {
+        val activity = loggedInHome()
+        activity.click(R.id.card_canada28)
+        waitUntil("category sheet") { sheet(activity)?.view?.findViewById<RecyclerView>(R.id.rv_categories)?.adapter?.itemCount ?: 0 > 0 }
+        val list = sheet(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_categories)
+        assertEquals(6, list.adapter!!.itemCount)
+        assertEquals("canada28", requests("/api/games/settings").last().query?.substringAfter("game="))
+    }
+
+    @Test
+    fun pullToRefreshReloadsProfileAndBanners() {
+        val activity = loggedInHome()
+        val before = requests("/api/banners").size to requests("/api/me").size
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil("refresh done") { !swipe.isRefreshing && requests("/api/banners").size > before.first }
+        assertTrue(requests("/api/me").size > before.second)
+    }
+
+    private fun sheet(activity: MainActivity): GameSelectionBottomSheet? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.findFragmentByTag("GameSelectionBottomSheet") as? GameSelectionBottomSheet
+}

@@ -1,0 +1,405 @@
+// Stand-in for the app's backend, which can't be had here: a small HTTPS server with in-memory state seeded from JSON.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class StandInServer {
+
+    /** One request as the server received it. */
+    public static final class Recorded {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+        public final String authorization;
+
+        Recorded(String method, String path, String query, String body, String authorization) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.authorization = authorization;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
+        }
+    }
+
+    /** An error answer: HTTP status and Chinese message. */
+    private static final class Fail extends Exception {
+        private static final long serialVersionUID = 1L;
+        final int status;
+
+        Fail(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private static StandInServer instance;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    private final HttpsServer server;
+
+    private JsonObject state;
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Set<String> transferIds = new HashSet<>();
+    private final List<Recorded> recorded = new ArrayList<>();
+    private int ledgerSeq;
+
+    public static synchronized StandInServer get() {
+        if (instance == null) {
+            try {
+                instance = new StandInServer();
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server failed to start", e);
+            }
+        }
+        return instance;
+    }
+
+    private StandInServer() throws Exception {
+        try (Reader r = new InputStreamReader(
+                new FileInputStream(System.getProperty("standin.seed", "stubs/seed.json")), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        reset();
+
+        char[] password = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore"))) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+
+        int port = Integer.parseInt(System.getProperty("standin.port", "443"));
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void reset() {
+        state = seed.deepCopy();
+        tokens.clear();
+        transferIds.clear();
+        recorded.clear();
+        ledgerSeq = 0;
+    }
+
+    public synchronized List<Recorded> requests() {
+        return new ArrayList<>(recorded);
+    }
+
+    public synchronized void forgetTokens() {
+        tokens.clear();
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        get();
+        System.out.println("stand-in server listening on 127.0.0.1:" + System.getProperty("standin.port", "443"));
+        Thread.currentThread().join();
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            String query = ex.getRequestURI().getRawQuery();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            int status = 200;
+            String text;
+            synchronized (this) {
+                recorded.add(new Recorded(method, path, query, body, auth));
+                if (method.equals("GET") && path.startsWith("/uploads/")) {
+                    byte[] png = png(path);
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, png.length);
+                    ex.getResponseBody().write(png);
+                    return;
+                }
+                JsonElement data;
+                try {
+                    data = route(method, path, params(query), body, auth);
+                    text = envelope(200, "success", data);
+                } catch (Fail f) {
+                    status = f.status;
+                    text = envelope(f.status, f.getMessage(), JsonNull.INSTANCE);
+                }
+            }
+            byte[] out = text.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(status, out.length);
+            ex.getResponseBody().write(out);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private String envelope(int code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data);
+        o.addProperty("server_time", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        return gson.toJson(o);
+    }
+
+    private static OffsetDateTime now() {
+        return OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS);
+    }
+
+    private static Map<String, String> params(String rawQuery) {
+        Map<String, String> p = new HashMap<>();
+        if (rawQuery == null) return p;
+        for (String pair : rawQuery.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return p;
+    }
+
+    private static byte[] png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x404040 | (path.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- endpoints ----
+
+    private JsonElement route(String method, String path, Map<String, String> q, String body, String auth)
+            throws Fail {
+        String key = method + " " + path;
+        switch (key) {
+            case "POST /api/login":
+                return login(body);
+            case "GET /api/me":
+                return publicUser(userFor(auth));
+            case "GET /api/banners":
+                return banners();
+            case "GET /api/announcements/latest":
+                return latestAnnouncement();
+            case "GET /api/games/settings": {
+                userFor(auth);
+                JsonElement s = state.getAsJsonObject("game_settings").get(q.getOrDefault("game", ""));
+                if (s == null) throw new Fail(404, "游戏不存在");
+                return s;
+            }
+            case "GET /api/games/rooms": {
+                userFor(auth);
+                JsonElement rooms = state.getAsJsonObject("game_rooms").get(q.getOrDefault("game", ""));
+                if (rooms == null) throw new Fail(404, "游戏不存在");
+                return rooms;
+            }
+            case "GET /api/games/pg/categories":
+                return state.get("pgx_categories");
+            case "GET /api/games/pg/games/hidden":
+                return state.get("hidden_games");
+            case "GET /api/games/pg/providers": {
+                String category = q.getOrDefault("category", "");
+                JsonArray out = new JsonArray();
+                for (JsonElement p : state.getAsJsonArray("providers")) {
+                    if (str(p, "lobby_category").equals(category)) out.add(p);
+                }
+                return out;
+            }
+            case "GET /api/games/pg/games/category":
+                return gamesPage(q);
+            case "POST /api/me/transfer":
+                return transfer(userFor(auth), body);
+            default:
+                throw new Fail(404, "接口不存在");
+        }
+    }
+
+    private JsonElement login(String body) throws Fail {
+        JsonObject req = parseObject(body);
+        JsonObject user = findUser(str(req, "username"));
+        if (user == null || !str(user, "password").equals(str(req, "password"))) {
+            throw new Fail(401, "账号或密码错误");
+        }
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) token.append(String.format("%02x", b));
+        tokens.put(token.toString(), str(user, "username"));
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token.toString());
+        out.addProperty("expires_at", now().plusDays(7).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        out.add("user", publicUser(user));
+        return out;
+    }
+
+    private JsonElement banners() {
+        List<JsonObject> active = new ArrayList<>();
+        for (JsonElement b : state.getAsJsonArray("banners")) {
+            if (str(b, "status").equals("active")) active.add(b.getAsJsonObject());
+        }
+        active.sort((a, b) -> Integer.compare(a.get("sort_order").getAsInt(), b.get("sort_order").getAsInt()));
+        JsonArray out = new JsonArray();
+        active.forEach(out::add);
+        return out;
+    }
+
+    private JsonElement latestAnnouncement() throws Fail {
+        JsonObject newest = null;
+        for (JsonElement a : state.getAsJsonArray("announcements")) {
+            JsonObject o = a.getAsJsonObject();
+            if (newest == null || OffsetDateTime.parse(str(o, "created_at"))
+                    .isAfter(OffsetDateTime.parse(str(newest, "created_at")))) {
+                newest = o;
+            }
+        }
+        if (newest == null) throw new Fail(404, "暂无公告");
+        return newest;
+    }
+
+    private JsonElement gamesPage(Map<String, String> q) {
+        String category = q.getOrDefault("category", "");
+        String vendor = q.getOrDefault("vendor_code", "");
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(q.getOrDefault("page_size", "15")));
+        List<JsonElement> matching = new ArrayList<>();
+        Set<String> providers = new HashSet<>();
+        for (JsonElement g : state.getAsJsonArray("games")) {
+            if (!str(g, "lobby_category").equals(category)) continue;
+            if (!vendor.isEmpty() && !str(g, "vendor_code").equals(vendor)) continue;
+            matching.add(g);
+            providers.add(str(g, "vendor_code"));
+        }
+        int from = Math.min((page - 1) * pageSize, matching.size());
+        int to = Math.min(from + pageSize, matching.size());
+        JsonArray items = new JsonArray();
+        matching.subList(from, to).forEach(items::add);
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("category", category);
+        out.addProperty("page", page);
+        out.addProperty("page_size", pageSize);
+        out.addProperty("total_providers", providers.size());
+        out.addProperty("has_more", to < matching.size());
+        return out;
+    }
+
+    private JsonElement transfer(JsonObject sender, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        String requestId = str(req, "request_id");
+        if (transferIds.contains(requestId)) throw new Fail(409, "重复的转账请求");
+        JsonObject recipient = findUser(str(req, "username"));
+        if (recipient == null) throw new Fail(404, "收款用户不存在");
+        BigDecimal amount = req.has("amount") ? req.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP)
+                : BigDecimal.ZERO;
+        BigDecimal balance = sender.get("balance").getAsBigDecimal();
+        if (amount.signum() <= 0) throw new Fail(400, "转账金额必须大于0");
+        if (amount.compareTo(balance) > 0) throw new Fail(400, "余额不足");
+        BigDecimal after = balance.subtract(amount).setScale(2, RoundingMode.HALF_UP);
+        sender.addProperty("balance", after);
+        recipient.addProperty("balance",
+                recipient.get("balance").getAsBigDecimal().add(amount).setScale(2, RoundingMode.HALF_UP));
+        transferIds.add(requestId);
+        JsonObject out = new JsonObject();
+        out.addProperty("recipient_username", str(recipient, "username"));
+        out.addProperty("recipient_nickname", str(recipient, "nickname"));
+        out.addProperty("amount", amount);
+        out.addProperty("balance_after", after);
+        out.addProperty("ledger_id", "L" + (++ledgerSeq));
+        return out;
+    }
+
+    // ---- helpers ----
+
+    private JsonObject userFor(String auth) throws Fail {
+        String username = null;
+        if (auth != null && auth.startsWith("Bearer ")) {
+            username = tokens.get(auth.substring("Bearer ".length()).trim());
+        }
+        JsonObject user = username == null ? null : findUser(username);
+        if (user == null) throw new Fail(401, "登录已失效，请重新登录");
+        return user;
+    }
+
+    private JsonObject findUser(String username) {
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (str(u, "username").equals(username)) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    private static JsonObject parseObject(String body) throws Fail {
+        try {
+            JsonElement e = JsonParser.parseString(body);
+            if (e.isJsonObject()) return e.getAsJsonObject();
+        } catch (RuntimeException ignored) {
+            // falls through to the 400 below
+        }
+        throw new Fail(400, "请求格式错误");
+    }
+
+    private static String str(JsonElement o, String field) {
+        JsonElement v = o.getAsJsonObject().get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+}

@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# main-src.sh <src> <out> <globs...>: links every file of <src> into <out> except those matching a glob
+# (the pom's build.excludes), so kotlinc, kapt and javac build the same set of first-commit files.
+set -euo pipefail
+SRC=$(cd "$1" && pwd); OUT=$2; shift 2
+rm -rf "$OUT"; mkdir -p "$OUT"
+shopt -s globstar nullglob
+cd "$SRC"
+declare -A skip
+for g in $*; do for f in $g; do skip[$f]=1; done; done
+for f in **/*; do
+  [ -f "$f" ] || continue
+  [ -n "${skip[$f]:-}" ] && continue
+  mkdir -p "$OUT/$(dirname "$f")"; ln -s "$SRC/$f" "$OUT/$f"
+done
+echo "[main-src] $(find "$OUT" -type l | wc -l) files linked, ${#skip[@]} left out"
