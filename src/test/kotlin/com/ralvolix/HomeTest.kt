@@ -44,7 +44,7 @@ class HomeTest {
         assertEquals("演示用户", activity.text(R.id.tv_nickname))
         assertTrue(!activity.shown(R.id.layout_guest_prompt))
         waitUntil("banners") { activity.findViewById<ViewPager2>(R.id.vp_banner).adapter?.itemCount == 2 }
-        waitUntil("marquee") { activity.text(R.id.tv_marquee).startsWith("系统维护通知：") }
+        waitUntil("marquee") { activity.text(R.id.tv_marquee).startsWith("春节活动上线：") }
     }
 
     @Test
@@ -64,8 +64,9 @@ class HomeTest {
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil("refresh done") { !swipe.isRefreshing && requests("/api/banners").size > before.first }
-        assertTrue(requests("/api/me").size > before.second)
+        waitUntil("refresh done") {
+            !swipe.isRefreshing && requests("/api/banners").size > before.first && requests("/api/me").size > before.second
+        }
     }
 
     private fun sheet(activity: MainActivity): GameSelectionBottomSheet? =

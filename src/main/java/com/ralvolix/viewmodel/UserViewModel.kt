@@ -69,6 +69,14 @@ class UserViewModel @Inject constructor(
         }
     }
 
+    /**
+     * 退出登录后清空已缓存的用户状态，下次进入需重新拉取资料。
+     */
+    fun clearUserState() {
+        _userProfile.value = ApiResponse(0, "cleared", null)
+        _internalTransfer.value = ApiResponse(0, "consumed", null)
+    }
+
     fun clearInternalTransferResult() {
         _internalTransfer.value = ApiResponse(0, "consumed", null)
     }
