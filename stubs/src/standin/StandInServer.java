@@ -152,7 +152,8 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
+            // like common web servers, repeated slashes count as one ("//uploads/x" from the image resolver)
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             String query = ex.getRequestURI().getRawQuery();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = ex.getRequestHeaders().getFirst("Authorization");

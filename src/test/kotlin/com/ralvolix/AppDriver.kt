@@ -20,12 +20,12 @@ import standin.StandInServer
 object AppDriver {
     val server: StandInServer get() = StandInServer.get()
 
-    fun launch(): MainActivity {
+    fun launch(subdomain: String = "12345"): MainActivity {
         FakeAndroidKeyStore.install()
         server.reset()
         RuntimeEnvironment.getApplication()
             .getSharedPreferences("ralvolix_api_endpoint", Context.MODE_PRIVATE)
-            .edit().putString("numeric_subdomain", "12345").commit()
+            .edit().putString("numeric_subdomain", subdomain).commit()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
     }
 

@@ -48,13 +48,19 @@ class HomeTest {
     }
 
     @Test
-    fun lotteryCardOpensTheCategoriesOfItsOdds() {
+    fun lotteryCardsOpenTheCategoriesOfTheirOddsInTheGamesOrder() {
         val activity = loggedInHome()
         activity.click(R.id.card_canada28)
-        waitUntil("category sheet") { sheet(activity)?.view?.findViewById<RecyclerView>(R.id.rv_categories)?.adapter?.itemCount ?: 0 > 0 }
-        val list = sheet(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_categories)
-        assertEquals(6, list.adapter!!.itemCount)
+        waitUntil("canada28 rows with the room's online count") { rows(activity).firstOrNull()?.second == "128" }
+        assertEquals(listOf("1.8倍", "1.88倍", "2.0倍", "2.7倍", "2.8倍", "3.2倍").map { "加拿大28-$it" }, rows(activity).map { it.first })
         assertEquals("canada28", requests("/api/games/settings").last().query?.substringAfter("game="))
+        sheet(activity)!!.dismiss()
+        AppDriver.idle()
+
+        // miaomiao28 keeps only its three groups (the seed has a fourth) and shows no online count
+        activity.click(R.id.card_miaomiao28)
+        waitUntil("miaomiao28 rows") { rows(activity).isNotEmpty() }
+        assertEquals(listOf("2.0倍", "2.8倍", "3.2倍").map { "秒秒28-$it" to null }, rows(activity))
     }
 
     @Test
@@ -66,6 +72,19 @@ class HomeTest {
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil("refresh done") {
             !swipe.isRefreshing && requests("/api/banners").size > before.first && requests("/api/me").size > before.second
+        }
+    }
+
+    /** The sheet's rows as (title, online count or null when hidden), bound the way the list binds them. */
+    private fun rows(activity: MainActivity): List<Pair<String, String?>> {
+        val list = sheet(activity)?.view?.findViewById<RecyclerView>(R.id.rv_categories) ?: return emptyList()
+        val adapter = list.adapter ?: return emptyList()
+        return (0 until adapter.itemCount).map { position ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            val count = holder.itemView.findViewById<TextView>(R.id.tv_online_count)
+            holder.itemView.findViewById<TextView>(R.id.tv_game_title).text.toString() to
+                count.text.toString().takeIf { count.visibility == View.VISIBLE }
         }
     }
 
