@@ -152,8 +152,12 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            // like common web servers, repeated slashes count as one ("//uploads/x" from the image resolver)
-            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // like common web servers, repeated slashes count as one ("//uploads/x" from the image
+            // resolver, which java.net.URI reads as an authority)
+            java.net.URI uri = ex.getRequestURI();
+            String rawPath = uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
+            String path = rawPath.replaceAll("/{2,}", "/");
             String query = ex.getRequestURI().getRawQuery();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = ex.getRequestHeaders().getFirst("Authorization");

@@ -44,6 +44,7 @@ class HomeTest {
         assertEquals("演示用户", activity.text(R.id.tv_nickname))
         assertTrue(!activity.shown(R.id.layout_guest_prompt))
         waitUntil("banners") { activity.findViewById<ViewPager2>(R.id.vp_banner).adapter?.itemCount == 2 }
+        waitUntil("the first banner's image") { requests("/uploads/banner1.png").isNotEmpty() }
         waitUntil("marquee") { activity.text(R.id.tv_marquee).startsWith("春节活动上线：") }
     }
 
