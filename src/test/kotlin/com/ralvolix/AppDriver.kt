@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
+import coil.Coil
 import com.ralvolix.ui.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -23,6 +25,7 @@ object AppDriver {
     fun launch(subdomain: String = "12345"): MainActivity {
         FakeAndroidKeyStore.install()
         server.reset()
+        Coil.reset() // its loader is static and would outlive the app of the test before
         RuntimeEnvironment.getApplication()
             .getSharedPreferences("ralvolix_api_endpoint", Context.MODE_PRIVATE)
             .edit().putString("numeric_subdomain", subdomain).commit()
@@ -31,11 +34,14 @@ object AppDriver {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [condition] holds; the app's network calls run on real threads. */
+    /**
+     * Runs the main looper, a frame at a time, until [condition] holds; the app's network calls
+     * run on real threads.
+     */
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (condition()) return
             Thread.sleep(10)
         }

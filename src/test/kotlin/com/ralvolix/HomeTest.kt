@@ -17,8 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class HomeTest {
     private fun MainActivity.shown(id: Int) = findViewById<View>(id).isShown
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
