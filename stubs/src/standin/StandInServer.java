@@ -59,11 +59,6 @@ public class StandInServer {
             this.body = body;
             this.authorization = authorization;
         }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
-        }
     }
 
     /** An error answer: HTTP status and Chinese message. */

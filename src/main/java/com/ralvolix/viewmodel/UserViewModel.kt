@@ -74,7 +74,7 @@ class UserViewModel @Inject constructor(
      */
     fun clearUserState() {
         _userProfile.value = ApiResponse(0, "cleared", null)
-        _internalTransfer.value = ApiResponse(0, "consumed", null)
+        clearInternalTransferResult()
     }
 
     fun clearInternalTransferResult() {
