@@ -32,7 +32,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -84,6 +86,11 @@ public class StandInServer {
     private final Set<String> transferIds = new HashSet<>();
     private final List<Recorded> recorded = new ArrayList<>();
     private int ledgerSeq;
+    /** Uploaded images by path, served back under /uploads/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The raw body and content type of the request being routed (multipart uploads need them). */
+    private byte[] rawBody;
+    private String contentType;
 
     public static synchronized StandInServer get() {
         if (instance == null) {
@@ -126,6 +133,21 @@ public class StandInServer {
         transferIds.clear();
         recorded.clear();
         ledgerSeq = 0;
+        uploads.clear();
+        stampSeedTimes("ledgers");
+        stampSeedTimes("bets");
+    }
+
+    /** Seed rows give their time as "days_ago" (from now, Beijing time), so "today" has data on every run. */
+    private void stampSeedTimes(String key) {
+        if (!state.has(key)) return;
+        for (JsonElement e : state.getAsJsonArray(key)) {
+            JsonObject row = e.getAsJsonObject();
+            if (!row.has("days_ago")) continue;
+            String at = now().minusDays(row.remove("days_ago").getAsLong()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+            row.addProperty("created_at", at);
+            if (row.has("settled_at") && !row.get("settled_at").isJsonNull()) row.addProperty("settled_at", at);
+        }
     }
 
     public synchronized List<Recorded> requests() {
@@ -154,15 +176,18 @@ public class StandInServer {
                     ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             String path = rawPath.replaceAll("/{2,}", "/");
             String query = ex.getRequestURI().getRawQuery();
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             int status = 200;
             String text;
             synchronized (this) {
                 recorded.add(new Recorded(method, path, query, body, auth));
+                rawBody = raw;
+                contentType = ex.getRequestHeaders().getFirst("Content-Type");
                 if (method.equals("GET") && path.startsWith("/uploads/")) {
-                    byte[] png = png(path);
-                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    byte[] png = uploads.containsKey(path) ? uploads.get(path) : png(path);
+                    ex.getResponseHeaders().set("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : "image/png");
                     ex.sendResponseHeaders(200, png.length);
                     ex.getResponseBody().write(png);
                     return;
@@ -194,8 +219,11 @@ public class StandInServer {
         return gson.toJson(o);
     }
 
+    /** The backend keeps Beijing time: ledgers and today's detail count days from midnight there. */
+    private static final ZoneOffset BEIJING = ZoneOffset.ofHours(8);
+
     private static OffsetDateTime now() {
-        return OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS);
+        return OffsetDateTime.now(BEIJING).truncatedTo(ChronoUnit.SECONDS);
     }
 
     private static Map<String, String> params(String rawQuery) {
@@ -264,6 +292,20 @@ public class StandInServer {
                 return gamesPage(q);
             case "POST /api/me/transfer":
                 return transfer(userFor(auth), body);
+            case "GET /api/avatar-assets":
+                return state.get("avatar_assets");
+            case "POST /api/me/avatar/system":
+                return systemAvatar(userFor(auth), body);
+            case "POST /api/me/avatar/upload":
+                return uploadAvatar(userFor(auth));
+            case "PATCH /api/me/nickname":
+                return nickname(userFor(auth), body);
+            case "GET /api/me/ledgers":
+                return page(ownRows("ledgers", "user_id", str(userFor(auth), "id")), q);
+            case "GET /api/bets":
+                return page(ownRows("bets", "player", str(userFor(auth), "username")), q);
+            case "GET /api/me/today-detail":
+                return todayDetail(userFor(auth), q);
             default:
                 throw new Fail(404, "接口不存在");
         }
@@ -349,17 +391,183 @@ public class StandInServer {
         BigDecimal balance = sender.get("balance").getAsBigDecimal();
         if (amount.signum() <= 0) throw new Fail(400, "转账金额必须大于0");
         if (amount.compareTo(balance) > 0) throw new Fail(400, "余额不足");
-        BigDecimal after = balance.subtract(amount).setScale(2, RoundingMode.HALF_UP);
-        sender.addProperty("balance", after);
-        recipient.addProperty("balance",
-                recipient.get("balance").getAsBigDecimal().add(amount).setScale(2, RoundingMode.HALF_UP));
+        JsonObject ledger = addLedger(sender, amount.negate(), "转账", "转账给 " + str(recipient, "username"));
+        BigDecimal after = sender.get("balance").getAsBigDecimal();
+        addLedger(recipient, amount, "转账", "收到 " + str(sender, "username") + " 的转账");
         transferIds.add(requestId);
         JsonObject out = new JsonObject();
         out.addProperty("recipient_username", str(recipient, "username"));
         out.addProperty("recipient_nickname", str(recipient, "nickname"));
         out.addProperty("amount", amount);
         out.addProperty("balance_after", after);
-        out.addProperty("ledger_id", "L" + (++ledgerSeq));
+        out.addProperty("ledger_id", str(ledger, "id"));
+        return out;
+    }
+
+    /** Changes [user]'s balance by [amount] and writes the ledger row that records it. */
+    private JsonObject addLedger(JsonObject user, BigDecimal amount, String type, String reason) {
+        BigDecimal before = user.get("balance").getAsBigDecimal();
+        BigDecimal after = before.add(amount).setScale(2, RoundingMode.HALF_UP);
+        user.addProperty("balance", after);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", "L" + (++ledgerSeq));
+        row.addProperty("user_id", str(user, "id"));
+        row.add("admin_id", JsonNull.INSTANCE);
+        row.addProperty("direction", amount.signum() < 0 ? "debit" : "credit");
+        row.addProperty("amount", amount);
+        row.addProperty("balance_before", before);
+        row.addProperty("balance_after", after);
+        row.addProperty("reason", reason);
+        row.addProperty("type", type);
+        row.addProperty("wallet_type", "main");
+        row.addProperty("game_category", "");
+        row.addProperty("status", "success");
+        row.addProperty("order_no", "");
+        row.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        state.getAsJsonArray("ledgers").add(row);
+        return row;
+    }
+
+    /** The rows of state[key] whose [field] is [value], newest (last added) first. */
+    private List<JsonElement> ownRows(String key, String field, String value) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray(key)) {
+            if (str(e, field).equals(value)) rows.add(0, e);
+        }
+        return rows;
+    }
+
+    private static JsonElement page(List<JsonElement> rows, Map<String, String> q) {
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(q.getOrDefault("page_size", "40")));
+        int from = Math.min((page - 1) * pageSize, rows.size());
+        int to = Math.min(from + pageSize, rows.size());
+        JsonArray items = new JsonArray();
+        rows.subList(from, to).forEach(items::add);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("page", page);
+        pagination.addProperty("page_size", pageSize);
+        pagination.addProperty("total", rows.size());
+        pagination.addProperty("total_page", (rows.size() + pageSize - 1) / pageSize);
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.add("pagination", pagination);
+        return out;
+    }
+
+    private JsonElement nickname(JsonObject user, String body) throws Fail {
+        String nickname = str(parseObject(body), "nickname").trim();
+        int length = nickname.codePointCount(0, nickname.length());
+        if (length < 2 || length > 20) throw new Fail(400, "昵称长度需为 2-20 位");
+        user.addProperty("nickname", nickname);
+        return publicUser(user);
+    }
+
+    private JsonElement systemAvatar(JsonObject user, String body) throws Fail {
+        String assetId = str(parseObject(body), "avatar_asset_id");
+        for (JsonElement a : state.getAsJsonArray("avatar_assets")) {
+            if (str(a, "id").equals(assetId) && str(a, "status").equals("active")) {
+                user.addProperty("avatar_url", str(a, "image_url"));
+                user.addProperty("avatar_source", "system");
+                user.addProperty("avatar_asset_id", assetId);
+                return publicUser(user);
+            }
+        }
+        throw new Fail(404, "头像不存在");
+    }
+
+    /** Takes the multipart "file" part, checks that it is a PNG or JPEG image, and serves it back. */
+    private JsonElement uploadAvatar(JsonObject user) throws Fail {
+        String type = contentType == null ? "" : contentType;
+        int b = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/form-data") || b < 0) throw new Fail(400, "请求格式错误");
+        String boundary = "--" + type.substring(b + 9).replace("\"", "");
+        // ISO-8859-1 maps each byte to one char and back, so the image bytes survive the split
+        String all = new String(rawBody, StandardCharsets.ISO_8859_1);
+        byte[] image = null;
+        String partType = "";
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.substring(0, end).contains("name=\"file\"")) continue;
+            for (String header : part.substring(0, end).split("\r\n")) {
+                if (header.toLowerCase().startsWith("content-type:")) partType = header.substring(13).trim();
+            }
+            image = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (image == null || image.length == 0) throw new Fail(400, "请选择图片");
+        if (!partType.equals("image/png") && !partType.equals("image/jpeg")) throw new Fail(400, "仅支持 JPG、PNG 图片");
+        try {
+            if (ImageIO.read(new java.io.ByteArrayInputStream(image)) == null) throw new Fail(400, "图片内容无效或已损坏");
+        } catch (IOException e) {
+            throw new Fail(400, "图片内容无效或已损坏");
+        }
+        String path = "/uploads/avatars/" + str(user, "id") + "-" + (uploads.size() + 1)
+                + (partType.equals("image/jpeg") ? ".jpg" : ".png");
+        uploads.put(path, image);
+        user.addProperty("avatar_url", path);
+        user.addProperty("avatar_source", "upload");
+        user.addProperty("avatar_asset_id", "");
+        return publicUser(user);
+    }
+
+    /**
+     * Sums the user's ledger rows of the days from start_date to end_date (Beijing time, both
+     * included): recharges, bets (turnover), payouts, red packets, rebates and commissions.
+     */
+    private JsonElement todayDetail(JsonObject user, Map<String, String> q) throws Fail {
+        LocalDate start;
+        LocalDate end;
+        try {
+            start = LocalDate.parse(q.getOrDefault("start_date", now().toLocalDate().toString()));
+            end = LocalDate.parse(q.getOrDefault("end_date", start.toString()));
+        } catch (RuntimeException e) {
+            throw new Fail(400, "日期格式错误");
+        }
+        if (end.isBefore(start)) throw new Fail(400, "结束日期不能早于开始日期");
+        if (ChronoUnit.DAYS.between(start, end) + 1 > 366) throw new Fail(400, "最多可查询366天");
+        Map<String, BigDecimal> sums = new HashMap<>();
+        Map<String, BigDecimal[]> games = new java.util.LinkedHashMap<>();
+        JsonArray commissions = new JsonArray();
+        for (JsonElement e : ownRows("ledgers", "user_id", str(user, "id"))) {
+            LocalDate day = OffsetDateTime.parse(str(e, "created_at")).atZoneSameInstant(BEIJING).toLocalDate();
+            if (day.isBefore(start) || day.isAfter(end)) continue;
+            BigDecimal amount = e.getAsJsonObject().get("amount").getAsBigDecimal();
+            String type = str(e, "type");
+            sums.merge(type, amount, BigDecimal::add);
+            if (type.equals("投注") || type.equals("派奖")) {
+                BigDecimal[] g = games.computeIfAbsent(str(e, "game_category"), k -> new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO});
+                if (type.equals("投注")) g[0] = g[0].subtract(amount);
+                g[1] = g[1].add(amount);
+            } else if (type.equals("返点")) {
+                JsonObject c = new JsonObject();
+                c.addProperty("game_name", str(e, "game_category"));
+                c.addProperty("game_category", str(e, "game_category"));
+                c.addProperty("source_username", str(e, "reason"));
+                c.addProperty("amount", amount);
+                commissions.add(c);
+            }
+        }
+        BigDecimal turnover = sums.getOrDefault("投注", BigDecimal.ZERO).negate();
+        JsonObject out = new JsonObject();
+        out.addProperty("start_date", start.toString());
+        out.addProperty("end_date", end.toString());
+        out.addProperty("recharge_amount", sums.getOrDefault("充值", BigDecimal.ZERO));
+        out.addProperty("turnover_amount", turnover);
+        out.addProperty("win_loss_amount", sums.getOrDefault("派奖", BigDecimal.ZERO).subtract(turnover));
+        out.addProperty("bonus_amount", sums.getOrDefault("红包", BigDecimal.ZERO));
+        out.addProperty("rebate_amount", sums.getOrDefault("回水", BigDecimal.ZERO));
+        out.addProperty("commission_amount", sums.getOrDefault("返点", BigDecimal.ZERO));
+        JsonArray details = new JsonArray();
+        games.forEach((name, g) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("game_name", name);
+            d.addProperty("game_category", name);
+            d.addProperty("turnover_amount", g[0]);
+            d.addProperty("win_loss_amount", g[1]);
+            details.add(d);
+        });
+        out.add("game_details", details);
+        out.add("commission_details", commissions);
         return out;
     }
 

@@ -6,9 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralvolix.api.ApiService
 import com.ralvolix.model.ApiResponse
+import com.ralvolix.model.AvatarAsset
+import com.ralvolix.model.BetHistoryPage
 import com.ralvolix.model.InternalTransferRequest
 import com.ralvolix.model.InternalTransferResult
+import com.ralvolix.model.UpdateNicknameRequest
 import com.ralvolix.model.User
+import com.ralvolix.model.UserTodayDetail
+import com.ralvolix.model.WalletLedgerPage
 import com.ralvolix.utils.MessageTextUtils
 import com.ralvolix.utils.SessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -34,6 +39,30 @@ class UserViewModel @Inject constructor(
     /** 站内转账结果；code 0 + "loading" 表示提交中 */
     val internalTransfer: LiveData<ApiResponse<InternalTransferResult>> = _internalTransfer
 
+    private val _avatarAssets = MutableLiveData<ApiResponse<List<AvatarAsset>>>()
+    /** 可选的系统头像 */
+    val avatarAssets: LiveData<ApiResponse<List<AvatarAsset>>> = _avatarAssets
+
+    internal val _avatarUpdateResult = MutableLiveData<ApiResponse<User>>()
+    /** 更换头像（系统头像或上传）的结果 */
+    val avatarUpdateResult: LiveData<ApiResponse<User>> = _avatarUpdateResult
+
+    private val _nicknameUpdateResult = MutableLiveData<ApiResponse<User>>()
+    /** 修改昵称的结果 */
+    val nicknameUpdateResult: LiveData<ApiResponse<User>> = _nicknameUpdateResult
+
+    private val _walletLedgers = MutableLiveData<ApiResponse<WalletLedgerPage>>()
+    /** 资金明细分页 */
+    val walletLedgers: LiveData<ApiResponse<WalletLedgerPage>> = _walletLedgers
+
+    private val _betHistory = MutableLiveData<ApiResponse<BetHistoryPage>>()
+    /** 投注记录分页 */
+    val betHistory: LiveData<ApiResponse<BetHistoryPage>> = _betHistory
+
+    private val _userTodayDetail = MutableLiveData<ApiResponse<UserTodayDetail>>()
+    /** 本人某日或某段日期的数据详情 */
+    val userTodayDetail: LiveData<ApiResponse<UserTodayDetail>> = _userTodayDetail
+
     private var profileLoading = false
 
     /**
@@ -49,6 +78,52 @@ class UserViewModel @Inject constructor(
                 _userProfile.postValue(buildErrorResponse(e))
             } finally {
                 profileLoading = false
+            }
+        }
+    }
+
+    fun fetchAvatarAssets() = load(_avatarAssets) { apiService.getAvatarAssets() }
+
+    /**
+     * 换成系统头像 [assetId]；成功后资料一并更新。
+     */
+    fun updateAvatarWithSystemAsset(assetId: String) = load(_avatarUpdateResult) {
+        apiService.updateAvatarWithSystemAsset(mapOf("avatar_asset_id" to assetId)).also(::updateProfileOnSuccess)
+    }
+
+    /**
+     * 上传本地图片作头像，以 multipart 的 file 字段发送。
+     */
+    fun uploadAvatar(fileName: String, mimeType: String, bytes: ByteArray) {
+        viewModelScope.launch { uploadAvatar(bytes, mimeType, fileName) }
+    }
+
+    /**
+     * 修改昵称；成功后资料一并更新。
+     */
+    fun updateNickname(nickname: String) = load(_nicknameUpdateResult) {
+        apiService.updateNickname(UpdateNicknameRequest(nickname)).also(::updateProfileOnSuccess)
+    }
+
+    fun fetchWalletLedgers(page: Int) = load(_walletLedgers) { apiService.getWalletLedgers(page) }
+
+    fun fetchBetHistory(page: Int) = load(_betHistory) { apiService.getBetHistory(page) }
+
+    /** [startDate]、[endDate] 为 yyyy-MM-dd，含两端。 */
+    fun fetchUserTodayDetail(startDate: String, endDate: String) =
+        load(_userTodayDetail) { apiService.getUserTodayDetail(startDate, endDate) }
+
+    private fun updateProfileOnSuccess(response: ApiResponse<User>) {
+        if (response.code == 200 && response.data != null) _userProfile.postValue(response)
+    }
+
+    /** 请求结果（或其错误）发到 [target]。 */
+    private fun <T> load(target: MutableLiveData<ApiResponse<T>>, request: suspend () -> ApiResponse<T>) {
+        viewModelScope.launch {
+            try {
+                target.postValue(request())
+            } catch (e: Exception) {
+                target.postValue(buildErrorResponse(e))
             }
         }
     }

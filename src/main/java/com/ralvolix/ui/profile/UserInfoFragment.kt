@@ -243,9 +243,9 @@ class UserInfoFragment : Hilt_UserInfoFragment() {
         avatarPickerBinding = dialogBinding
 
         avatarOptionAdapter = AvatarOptionAdapter(
-            avatarList = emptyList(),
-            currentAvatarAssetId = userViewModel.userProfile.value?.data?.avatarAssetId ?: "",
-            onSelect = { asset -> selectSystemAvatar(asset) }
+            items = emptyList(),
+            selectedAvatarAssetId = userViewModel.userProfile.value?.data?.avatarAssetId ?: "",
+            onSelected = { asset -> selectSystemAvatar(asset) }
         )
         dialogBinding.rvAvatarOptions.layoutManager = GridLayoutManager(requireContext(), 3)
         dialogBinding.rvAvatarOptions.adapter = avatarOptionAdapter
