@@ -306,7 +306,20 @@ public class StandInServer {
                 return page(ownRows("bets", "player", str(userFor(auth), "username")), q);
             case "GET /api/me/today-detail":
                 return todayDetail(userFor(auth), q);
+            case "GET /api/announcements":
+                return announcements();
+            case "GET /api/promotions":
+                return promotions();
+            case "GET /api/discover":
+                return discoverFeed();
             default:
+                if (path.matches("/api/announcements/[^/]+/comments")) {
+                    return announcementComments(method, path.split("/")[3], body, auth);
+                }
+                if (method.equals("GET") && path.matches("/api/discover/\\d+")) {
+                    userFor(auth);
+                    return discoverDetail(path.substring("/api/discover/".length()));
+                }
                 throw new Fail(404, "接口不存在");
         }
     }
@@ -569,6 +582,76 @@ public class StandInServer {
         out.add("game_details", details);
         out.add("commission_details", commissions);
         return out;
+    }
+
+    // ---- announcements, promotions, discover ----
+
+    private JsonElement announcements() {
+        List<JsonObject> active = new ArrayList<>();
+        for (JsonElement a : state.getAsJsonArray("announcements")) {
+            if (str(a, "status").equals("active")) active.add(a.getAsJsonObject());
+        }
+        active.sort((a, b) -> OffsetDateTime.parse(str(b, "created_at"))
+                .compareTo(OffsetDateTime.parse(str(a, "created_at"))));
+        JsonArray out = new JsonArray();
+        active.forEach(out::add);
+        return out;
+    }
+
+    /** GET lists an announcement's comments; POST adds one by the caller. */
+    private JsonElement announcementComments(String method, String id, String body, String auth) throws Fail {
+        boolean known = false;
+        for (JsonElement a : state.getAsJsonArray("announcements")) known |= str(a, "id").equals(id);
+        if (!known) throw new Fail(404, "公告不存在");
+        JsonObject all = state.getAsJsonObject("announcement_comments");
+        if (!all.has(id)) all.add(id, new JsonArray());
+        JsonArray comments = all.getAsJsonArray(id);
+        if (method.equals("GET")) return comments;
+        if (!method.equals("POST")) throw new Fail(404, "接口不存在");
+        JsonObject user = userFor(auth);
+        String content = str(parseObject(body), "content").trim();
+        if (content.isEmpty()) throw new Fail(400, "评论内容不能为空");
+        if (content.length() > 500) throw new Fail(400, "评论不能超过500个字符");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id + "-c" + (comments.size() + 1));
+        c.addProperty("announcement_id", id);
+        c.addProperty("user_id", str(user, "id"));
+        c.addProperty("username", str(user, "username"));
+        c.addProperty("nickname", str(user, "nickname"));
+        c.addProperty("avatar_url", str(user, "avatar_url"));
+        c.addProperty("content", content);
+        c.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        comments.add(c);
+        return c;
+    }
+
+    private JsonElement promotions() {
+        List<JsonObject> active = new ArrayList<>();
+        for (JsonElement p : state.getAsJsonArray("promotions")) {
+            if (str(p, "status").equals("active")) active.add(p.getAsJsonObject());
+        }
+        active.sort((a, b) -> Integer.compare(a.get("sort_order").getAsInt(), b.get("sort_order").getAsInt()));
+        JsonArray out = new JsonArray();
+        active.forEach(out::add);
+        return out;
+    }
+
+    /** The feed is the discover entries without their content, which only the detail gives. */
+    private JsonElement discoverFeed() {
+        JsonArray out = new JsonArray();
+        for (JsonElement d : state.getAsJsonArray("discover")) {
+            JsonObject item = d.getAsJsonObject().deepCopy();
+            item.remove("content");
+            out.add(item);
+        }
+        return out;
+    }
+
+    private JsonElement discoverDetail(String id) throws Fail {
+        for (JsonElement d : state.getAsJsonArray("discover")) {
+            if (str(d, "id").equals(id)) return d;
+        }
+        throw new Fail(404, "内容不存在");
     }
 
     // ---- helpers ----

@@ -13,6 +13,8 @@ import com.ralvolix.model.Bet
 import com.ralvolix.model.CancelBetRequest
 import com.ralvolix.model.CancelBetResult
 import com.ralvolix.model.CreateAnnouncementCommentRequest
+import com.ralvolix.model.DiscoverDetail
+import com.ralvolix.model.DiscoverFeedItem
 import com.ralvolix.model.GameRoomInfo
 import com.ralvolix.model.GameSettings
 import com.ralvolix.model.HiddenCatalogGame
@@ -325,6 +327,14 @@ class GameRepository @Inject constructor(
 
     suspend fun getPromotions(): ApiResponse<List<Promotion>> {
         return apiService.getPromotions(System.currentTimeMillis())
+    }
+
+    suspend fun getDiscoverFeed(): ApiResponse<List<DiscoverFeedItem>> {
+        return apiService.getDiscoverFeed()
+    }
+
+    suspend fun getDiscoverDetail(id: Int): ApiResponse<DiscoverDetail> {
+        return apiService.getDiscoverDetail(id)
     }
 
     suspend fun drawMiaoMiao(request: PlaceBetBatchRequest): ApiResponse<IssueDetail> {

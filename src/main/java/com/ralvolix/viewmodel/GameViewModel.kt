@@ -10,6 +10,8 @@ import com.ralvolix.model.ApiResponse
 import com.ralvolix.model.Banner
 import com.ralvolix.model.CancelBetRequest
 import com.ralvolix.model.CancelBetResult
+import com.ralvolix.model.DiscoverDetail
+import com.ralvolix.model.DiscoverFeedItem
 import com.ralvolix.model.GameRoomInfo
 import com.ralvolix.model.GameSettings
 import com.ralvolix.model.HiddenCatalogGame
@@ -140,6 +142,12 @@ class GameViewModel @Inject constructor(
 
     private val _promotions = MutableLiveData<ApiResponse<List<Promotion>>>()
     val promotions: LiveData<ApiResponse<List<Promotion>>> = _promotions
+
+    private val _discoverFeed = MutableLiveData<ApiResponse<List<DiscoverFeedItem>>>()
+    val discoverFeed: LiveData<ApiResponse<List<DiscoverFeedItem>>> = _discoverFeed
+
+    private val _discoverDetail = MutableLiveData<ApiResponse<DiscoverDetail>>()
+    val discoverDetail: LiveData<ApiResponse<DiscoverDetail>> = _discoverDetail
 
 
     private val _miaoMiaoResult = MutableLiveData<IssueDetail>()
@@ -1011,6 +1019,30 @@ class GameViewModel @Inject constructor(
                         null
                     )
                 )
+            }
+        }
+    }
+
+    fun fetchDiscoverFeed() {
+        viewModelScope.launch {
+            try {
+                _discoverFeed.postValue(repository.getDiscoverFeed())
+            } catch (e: Exception) {
+                _discoverFeed.postValue(ApiResponse(500, MessageTextUtils.errorMessage(e, "加载发现失败，请稍后重试"), null))
+            }
+        }
+    }
+
+    fun fetchDiscoverDetail(id: Int) {
+        viewModelScope.launch {
+            try {
+                _discoverDetail.postValue(repository.getDiscoverDetail(id))
+            } catch (e: Exception) {
+                if (e is HttpException) {
+                    _discoverDetail.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
+                } else {
+                    _discoverDetail.postValue(ApiResponse(500, MessageTextUtils.errorMessage(e, "加载详情失败，请稍后重试"), null))
+                }
             }
         }
     }
