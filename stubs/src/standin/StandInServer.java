@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -85,6 +86,8 @@ public class StandInServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Set<String> transferIds = new HashSet<>();
     private final List<Recorded> recorded = new ArrayList<>();
+    private final Map<String, JsonObject> gameSessions = new HashMap<>();
+    private String requestHost = "";
     private int ledgerSeq;
     /** Uploaded images by path, served back under /uploads/. */
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -132,6 +135,7 @@ public class StandInServer {
         tokens.clear();
         transferIds.clear();
         recorded.clear();
+        gameSessions.clear();
         ledgerSeq = 0;
         uploads.clear();
         stampSeedTimes("ledgers");
@@ -192,6 +196,11 @@ public class StandInServer {
                     ex.getResponseBody().write(png);
                     return;
                 }
+                if (method.equals("GET") && path.startsWith("/play/")) {
+                    playPage(ex, path.substring("/play/".length()));
+                    return;
+                }
+                requestHost = ex.getRequestHeaders().getFirst("Host");
                 JsonElement data;
                 try {
                     data = route(method, path, params(query), body, auth);
@@ -290,6 +299,16 @@ public class StandInServer {
             }
             case "GET /api/games/pg/games/category":
                 return gamesPage(q);
+            case "GET /api/games/pg/games/page":
+                return legacyGamesPage(q);
+            case "GET /api/games/pg/wallet":
+                return walletSummary(userFor(auth), q);
+            case "POST /api/games/pg/transfer":
+                return gameWalletTransfer(userFor(auth), body);
+            case "POST /api/games/pg/launch":
+                return launchGame(userFor(auth), body);
+            case "POST /api/games/pg/exit":
+                return exitGame(userFor(auth), body);
             case "POST /api/me/transfer":
                 return transfer(userFor(auth), body);
             case "GET /api/avatar-assets":
@@ -379,6 +398,11 @@ public class StandInServer {
             matching.add(g);
             providers.add(str(g, "vendor_code"));
         }
+        return pageOf(matching, category, page, pageSize, providers.size());
+    }
+
+    private static JsonObject pageOf(List<JsonElement> matching, String category, int page, int pageSize,
+            int providers) {
         int from = Math.min((page - 1) * pageSize, matching.size());
         int to = Math.min(from + pageSize, matching.size());
         JsonArray items = new JsonArray();
@@ -388,9 +412,178 @@ public class StandInServer {
         out.addProperty("category", category);
         out.addProperty("page", page);
         out.addProperty("page_size", pageSize);
-        out.addProperty("total_providers", providers.size());
+        out.addProperty("total_providers", providers);
         out.addProperty("has_more", to < matching.size());
         return out;
+    }
+
+    /** The PG platform's own catalogue: every game is an electronic (电子) game of one provider. */
+    private JsonElement legacyGamesPage(Map<String, String> q) {
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(q.getOrDefault("page_size", "15")));
+        List<JsonElement> all = new ArrayList<>();
+        state.getAsJsonArray("legacy_pg_games").forEach(all::add);
+        return pageOf(all, "电子", page, pageSize, 1);
+    }
+
+    // ---- game wallets: one electronic wallet per user ("game_balance"), shared by the pg and pgx
+    // platforms, and an old PG balance ("legacy_pg_balance") that can only go back to the centre ----
+
+    private JsonElement walletSummary(JsonObject user, Map<String, String> q) throws Fail {
+        String platform = q.getOrDefault("platform", "pg").trim().toLowerCase();
+        String vendor = q.getOrDefault("vendor_code", "").trim();
+        checkVenue(platform, vendor);
+        return wallet(user, platform, vendor);
+    }
+
+    private void checkVenue(String platform, String vendor) throws Fail {
+        if (!platform.equals("pg") && !platform.equals("pgx")) throw new Fail(400, "不支持的游戏平台");
+        if (!platform.equals("pgx")) return;
+        if (vendor.isEmpty()) throw new Fail(400, "请选择游戏厂商");
+        for (JsonElement p : state.getAsJsonArray("providers")) {
+            if (str(p, "vendor_code").equalsIgnoreCase(vendor)) return;
+        }
+        throw new Fail(404, "游戏厂商不存在");
+    }
+
+    private JsonObject wallet(JsonObject user, String platform, String vendor) {
+        JsonObject out = new JsonObject();
+        out.addProperty("main_balance", money(user, "balance"));
+        out.addProperty("game_balance", money(user, "game_balance"));
+        String session = "";
+        for (Map.Entry<String, JsonObject> e : gameSessions.entrySet()) {
+            if (str(e.getValue(), "username").equals(str(user, "username"))
+                    && str(e.getValue(), "platform").equals(platform)) session = e.getKey();
+        }
+        out.addProperty("active_session_id", session);
+        out.addProperty("platform", platform);
+        out.addProperty("vendor_code", platform.equals("pgx") ? vendor : null);
+        out.addProperty("shared_wallet", true);
+        out.addProperty("legacy_wallet_exists", user.has("legacy_pg_balance"));
+        out.add("legacy_game_balance", user.has("legacy_pg_balance")
+                ? new JsonPrimitive(money(user, "legacy_pg_balance")) : JsonNull.INSTANCE);
+        return out;
+    }
+
+    private JsonElement gameWalletTransfer(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        String direction = str(req, "direction");
+        String platform = str(req, "platform").trim().toLowerCase();
+        String vendor = str(req, "vendor_code").trim();
+        BigDecimal amount = amountOf(req);
+        if (str(req, "wallet_scope").equals("legacy_pg")) {
+            if (!direction.equals("to_center")) throw new Fail(400, "历史余额仅可转回中心钱包");
+            if (!user.has("legacy_pg_balance")) throw new Fail(404, "没有历史余额");
+            move(user, "legacy_pg_balance", "balance", amount);
+        } else {
+            checkVenue(platform, vendor);
+            if (direction.equals("to_game")) move(user, "balance", "game_balance", amount);
+            else if (direction.equals("to_center")) move(user, "game_balance", "balance", amount);
+            else throw new Fail(400, "不支持的划转方向");
+        }
+        JsonObject w = wallet(user, platform, vendor);
+        JsonObject out = new JsonObject();
+        out.addProperty("direction", direction);
+        out.addProperty("transferred_amount", amount);
+        for (String k : new String[] {"main_balance", "game_balance", "active_session_id", "platform", "vendor_code"}) {
+            out.add(k, w.get(k));
+        }
+        return out;
+    }
+
+    private JsonElement launchGame(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        String platform = str(req, "platform").trim().toLowerCase();
+        String vendor = str(req, "vendor_code").trim();
+        String gameId = str(req, "game_id");
+        checkVenue(platform, vendor);
+        JsonObject game = null;
+        for (JsonElement g : state.getAsJsonArray(platform.equals("pg") ? "legacy_pg_games" : "games")) {
+            if (str(g, "game_id").equals(gameId)
+                    && (platform.equals("pg") || str(g, "vendor_code").equalsIgnoreCase(vendor))) {
+                game = g.getAsJsonObject();
+            }
+        }
+        if (game == null) throw new Fail(404, "游戏不存在");
+        if (!game.get("launch_enabled").getAsBoolean()) throw new Fail(400, "游戏维护中");
+        BigDecimal amount = req.has("amount") ? req.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP)
+                : BigDecimal.ZERO;
+        if (amount.signum() < 0) throw new Fail(400, "划转金额不能为负");
+        if (amount.signum() > 0) move(user, "balance", "game_balance", amount);
+        gameSessions.values().removeIf(s -> str(s, "username").equals(str(user, "username"))
+                && str(s, "platform").equals(platform));
+        byte[] bytes = new byte[8];
+        random.nextBytes(bytes);
+        StringBuilder id = new StringBuilder("GS");
+        for (byte b : bytes) id.append(String.format("%02x", b));
+        JsonObject session = new JsonObject();
+        session.addProperty("username", str(user, "username"));
+        session.addProperty("platform", platform);
+        session.addProperty("title", str(game, "name"));
+        gameSessions.put(id.toString(), session);
+        JsonObject out = new JsonObject();
+        out.addProperty("session_id", id.toString());
+        out.addProperty("play_url", "https://" + requestHost + "/play/" + id);
+        out.addProperty("game_id", gameId);
+        out.addProperty("vendor_code", str(game, "vendor_code"));
+        out.addProperty("transfer_amount", amount);
+        out.addProperty("balance_after_launch", money(user, "balance"));
+        return out;
+    }
+
+    /** Ends the session and brings the game wallet back to the centre balance. */
+    private JsonElement exitGame(JsonObject user, String body) throws Fail {
+        String sessionId = str(parseObject(body), "session_id");
+        JsonObject session = gameSessions.get(sessionId);
+        if (session == null || !str(session, "username").equals(str(user, "username"))) {
+            throw new Fail(404, "游戏会话不存在");
+        }
+        gameSessions.remove(sessionId);
+        BigDecimal returned = money(user, "game_balance");
+        if (returned.signum() > 0) move(user, "game_balance", "balance", returned);
+        JsonObject out = new JsonObject();
+        out.addProperty("session_id", sessionId);
+        out.addProperty("returned_amount", returned);
+        out.addProperty("balance_after_exit", money(user, "balance"));
+        return out;
+    }
+
+    /** The game itself can't be had: a small page on this host that stands for it. */
+    private void playPage(HttpExchange ex, String sessionId) throws IOException {
+        JsonObject session = gameSessions.get(sessionId);
+        String html = session == null ? "<!doctype html><title>404</title><p>游戏会话不存在</p>"
+                : "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + str(session, "title")
+                + "</title></head><body style=\"margin:0;background:#1b2a4a;color:#fff;font:18px sans-serif\">"
+                + "<h1 style=\"padding:24px\">" + str(session, "title") + "</h1>"
+                + "<button style=\"margin:24px;font-size:18px\" onclick=\"AndroidPGBridge.closeGame()\">退出游戏</button>"
+                + "</body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(session == null ? 404 : 200, out.length);
+        ex.getResponseBody().write(out);
+    }
+
+    private static BigDecimal money(JsonObject user, String field) {
+        JsonElement v = user.get(field);
+        return (v == null || v.isJsonNull() ? BigDecimal.ZERO : v.getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static BigDecimal amountOf(JsonObject req) throws Fail {
+        BigDecimal amount = req.has("amount") ? req.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP)
+                : BigDecimal.ZERO;
+        if (amount.signum() <= 0) throw new Fail(400, "划转金额必须大于0");
+        return amount;
+    }
+
+    /** Moves [amount] between two of [user]'s wallets; a change of the main balance is a ledger row. */
+    private void move(JsonObject user, String from, String to, BigDecimal amount) throws Fail {
+        if (amount.compareTo(money(user, from)) > 0) throw new Fail(400, "余额不足");
+        String reason = from.equals("balance") ? "转入电子钱包"
+                : from.equals("legacy_pg_balance") ? "历史余额转回中心钱包" : "电子钱包转回中心钱包";
+        if (from.equals("balance")) addLedger(user, amount.negate(), "游戏划转", reason);
+        else user.addProperty(from, money(user, from).subtract(amount));
+        if (to.equals("balance")) addLedger(user, amount, "游戏划转", reason);
+        else user.addProperty(to, money(user, to).add(amount));
     }
 
     private JsonElement transfer(JsonObject sender, String body) throws Fail {

@@ -42,12 +42,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.ralvolix.viewmodel.exitPGGame as exitPGGameBody
+import com.ralvolix.viewmodel.transferPGWallet as transferPGWalletBody
 import org.json.JSONObject
 import retrofit2.HttpException
 
 @HiltViewModel
 class GameViewModel @Inject constructor(
-    private val repository: GameRepository
+    internal val repository: GameRepository
 ) : ViewModel() {
     companion object {
         private const val TAG = "GameViewModel"
@@ -101,13 +103,13 @@ class GameViewModel @Inject constructor(
     private val _pgLaunchResult = MutableLiveData<ApiResponse<PGLaunchResult>>()
     val pgLaunchResult: LiveData<ApiResponse<PGLaunchResult>> = _pgLaunchResult
 
-    private val _pgExitResult = MutableLiveData<ApiResponse<PGExitResult>>()
+    internal val _pgExitResult = MutableLiveData<ApiResponse<PGExitResult>>()
     val pgExitResult: LiveData<ApiResponse<PGExitResult>> = _pgExitResult
 
-    private val _pgGamePage = MutableLiveData<ApiResponse<PGGamePage>>()
+    internal val _pgGamePage = MutableLiveData<ApiResponse<PGGamePage>>()
     val pgGamePage: LiveData<ApiResponse<PGGamePage>> = _pgGamePage
 
-    private val _pgxProviders = MutableLiveData<ApiResponse<List<PGXProviderInfo>>>()
+    internal val _pgxProviders = MutableLiveData<ApiResponse<List<PGXProviderInfo>>>()
     val pgxProviders: LiveData<ApiResponse<List<PGXProviderInfo>>> = _pgxProviders
 
     private val _pgxCategories = MutableLiveData<ApiResponse<List<PGXCategoryVisibility>>>()
@@ -116,10 +118,10 @@ class GameViewModel @Inject constructor(
     private val _hiddenCatalogGames = MutableLiveData<ApiResponse<List<HiddenCatalogGame>>>()
     val hiddenCatalogGames: LiveData<ApiResponse<List<HiddenCatalogGame>>> = _hiddenCatalogGames
 
-    private val _pgWalletSummary = MutableLiveData<ApiResponse<PGWalletSummary?>>()
+    internal val _pgWalletSummary = MutableLiveData<ApiResponse<PGWalletSummary?>>()
     val pgWalletSummary: LiveData<ApiResponse<PGWalletSummary?>> = _pgWalletSummary
 
-    private val _pgTransferResult = MutableLiveData<ApiResponse<PGTransferResult?>>()
+    internal val _pgTransferResult = MutableLiveData<ApiResponse<PGTransferResult?>>()
     val pgTransferResult: LiveData<ApiResponse<PGTransferResult?>> = _pgTransferResult
 
     private val _pgxVenueWallets = MutableLiveData<ApiResponse<PGXVenueWalletSummary?>>()
@@ -178,9 +180,9 @@ class GameViewModel @Inject constructor(
     private var pgxProvidersRequestJob: Job? = null
     private var recommendedRoomCountsJob: Job? = null
     private var pgxCategoriesFetched = false
-    private var pgGamePageRequestId = 0L
-    private var pgxProvidersRequestId = 0L
-    private var pgWalletRequestId = 0L
+    internal var pgGamePageRequestId = 0L
+    internal var pgxProvidersRequestId = 0L
+    internal var pgWalletRequestId = 0L
 
     private fun reportPgLaunchDebug(
         hypothesisId: String,
@@ -713,24 +715,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun exitPGGame(sessionId: String, platform: String = "pg") {
-        viewModelScope.launch {
-            try {
-                val response = repository.exitPGGame(sessionId, platform)
-                _pgExitResult.postValue(response)
-            } catch (e: Exception) {
-                if (e is HttpException) {
-                    _pgExitResult.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
-                } else {
-                    _pgExitResult.postValue(
-                        ApiResponse(
-                            500,
-                            MessageTextUtils.errorMessage(e, "\u6e38\u620f\u9000\u51fa\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
-                            null
-                        )
-                    )
-                }
-            }
-        }
+        viewModelScope.launch { exitPGGameBody(sessionId, platform) }
     }
 
     fun fetchPGGamesByCategory(
@@ -741,58 +726,17 @@ class GameViewModel @Inject constructor(
     ) {
         pgGamePageRequestJob?.cancel()
         val requestId = ++pgGamePageRequestId
-        val slotVendor = vendorCode.equals("legacy-pg", ignoreCase = true)
+        val legacyPG = vendorCode.equals("legacy-pg", ignoreCase = true)
             || vendorCode.equals("slot-pgsoft", ignoreCase = true)
         pgGamePageRequestJob = viewModelScope.launch {
-            try {
-                val response = repository.getPGGamesByCategory(category, page, pageSize, if (slotVendor) "" else vendorCode)
-                if (requestId == pgGamePageRequestId) {
-                    _pgGamePage.postValue(response)
-                }
-            } catch (_: CancellationException) {
-                // Ignore cancelled PG page requests.
-            } catch (e: Exception) {
-                if (requestId != pgGamePageRequestId) return@launch
-                if (e is HttpException) {
-                    _pgGamePage.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
-                } else {
-                    _pgGamePage.postValue(
-                        ApiResponse(
-                            500,
-                            MessageTextUtils.errorMessage(e, "\u83b7\u53d6\u6e38\u620f\u5217\u8868\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
-                            null
-                        )
-                    )
-                }
-            }
+            fetchPGGamesByCategory(legacyPG, page, pageSize, category, vendorCode, requestId)
         }
     }
 
     fun fetchPGXProviders(category: String) {
         pgxProvidersRequestJob?.cancel()
         val requestId = ++pgxProvidersRequestId
-        pgxProvidersRequestJob = viewModelScope.launch {
-            try {
-                val response = repository.getPGXProviders(category)
-                if (requestId == pgxProvidersRequestId) {
-                    _pgxProviders.postValue(response)
-                }
-            } catch (_: CancellationException) {
-            } catch (e: Exception) {
-                if (requestId != pgxProvidersRequestId) return@launch
-                if (e is HttpException) {
-                    _pgxProviders.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
-                } else {
-                    _pgxProviders.postValue(
-                        ApiResponse(
-                            500,
-                            MessageTextUtils.errorMessage(e, "加载厂商失败，请稍后重试"),
-                            null
-                        )
-                    )
-                }
-            }
-        }
+        pgxProvidersRequestJob = viewModelScope.launch { fetchPGXProviders(requestId, category) }
     }
 
     fun fetchHiddenCatalogGames() {
@@ -859,25 +803,7 @@ class GameViewModel @Inject constructor(
         val requestId = ++pgWalletRequestId
         val normalizedPlatform = platform.trim().lowercase().ifBlank { "pg" }
         val normalizedVendor = vendorCode.trim()
-        viewModelScope.launch {
-            try {
-                val response = repository.getPGWalletSummary(normalizedPlatform, normalizedVendor)
-                if (requestId == pgWalletRequestId) _pgWalletSummary.postValue(response)
-            } catch (e: Exception) {
-                if (requestId != pgWalletRequestId) return@launch
-                if (e is HttpException) {
-                    _pgWalletSummary.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
-                } else {
-                    _pgWalletSummary.postValue(
-                        ApiResponse(
-                            500,
-                            MessageTextUtils.errorMessage(e, "获取游戏钱包失败，请稍后重试"),
-                            null
-                        )
-                    )
-                }
-            }
-        }
+        viewModelScope.launch { fetchPGWalletSummary(normalizedPlatform, normalizedVendor, requestId) }
     }
 
     fun transferPGWallet(
@@ -887,24 +813,7 @@ class GameViewModel @Inject constructor(
         vendorCode: String = "",
         walletScope: String = ""
     ) {
-        viewModelScope.launch {
-            try {
-                val response = repository.transferPGWallet(direction, amount, platform, vendorCode, walletScope)
-                _pgTransferResult.postValue(response)
-            } catch (e: Exception) {
-                if (e is HttpException) {
-                    _pgTransferResult.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
-                } else {
-                    _pgTransferResult.postValue(
-                        ApiResponse(
-                            500,
-                            MessageTextUtils.errorMessage(e, "游戏钱包划转失败，请稍后重试"),
-                            null
-                        )
-                    )
-                }
-            }
-        }
+        viewModelScope.launch { transferPGWalletBody(direction, amount, platform, vendorCode, walletScope) }
     }
 
 
@@ -1047,7 +956,7 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    private fun parseApiErrorMessage(e: HttpException): String {
+    internal fun parseApiErrorMessage(e: HttpException): String {
         return try {
             val body = e.response()?.errorBody()?.string().orEmpty()
             if (body.isBlank()) {

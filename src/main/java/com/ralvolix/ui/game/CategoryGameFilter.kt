@@ -6,7 +6,7 @@ import com.ralvolix.model.PGGameInfo
  * Outside a live category every game passes. Inside one, only ids containing "lobby" in any case
  * pass.
  */
-private class CategoryGameFilter(
+internal class CategoryGameFilter(
     private val liveCategory: Boolean
 ) : (PGGameInfo) -> Boolean {
     override fun invoke(game: PGGameInfo): Boolean =

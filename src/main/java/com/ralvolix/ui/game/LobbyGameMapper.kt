@@ -6,7 +6,7 @@ import com.ralvolix.model.PGGamePage
 /**
  * Legacy pages always use a fixed category label instead of the page's own category.
  */
-private class LobbyGameMapper(
+internal class LobbyGameMapper(
     private val lobby: PGLobbyFragment,
     private val legacyPGPage: Boolean,
     private val page: PGGamePage

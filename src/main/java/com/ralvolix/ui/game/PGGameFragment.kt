@@ -442,7 +442,7 @@ class PGGameFragment : Hilt_PGGameFragment(R.layout.fragment_pg_game) {
                             Intent(Intent.ACTION_VIEW, request?.url)
                                 .addCategory(Intent.CATEGORY_BROWSABLE)
                                 .setComponent(null)
-                                .setSelector(null)
+                                .also { it.selector = null }
                         )
                         return true
                     } catch (_: Exception) {

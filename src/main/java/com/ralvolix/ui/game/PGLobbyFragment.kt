@@ -228,9 +228,7 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
             selectedGame = game
             showEntryDialog(game)
         }
-        providerAdapter = PGXProviderAdapter { provider ->
-            openProviderGames(provider)
-        }
+        providerAdapter = PGXProviderAdapter(ProviderOpenCallback(this))
 
         val layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerGames.layoutManager = layoutManager
@@ -410,9 +408,11 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
                 val appendSource = page.items
                     .asSequence()
                     .filter { it.gameId.isNotBlank() && it.name.isNotBlank() }
-                    .filterNot { it.isHiddenGameEntry() }
+                    .filter(VisibleGameFilter)
+                    .filterNot(HiddenGameFilter(this))
+                    .filter(CategoryGameFilter(isLiveCategory))
                     .filter { !isLiveCategory || !it.gameId.equals("lobby", true) }
-                    .map { if (isLegacyPg) it.toLobbyGame() else it.toLobbyGame(categoryOverride = page.category) }
+                    .map(LobbyGameMapper(this, isLegacyPg, page))
                     .toList()
                 allGames = if (page.page <= 1) {
                     appendSource
@@ -758,7 +758,7 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
             .distinctBy { provider ->
                 provider.platform.trim().lowercase() + ":" + provider.vendorCode.trim().lowercase()
             }
-            .sortedBy { provider -> order[provider.vendorCode.trim().lowercase()] }
+            .sortedWith(VendorOrderComparator(order))
     }
 
     private fun showNoVisiblePGXCategories() {
@@ -781,7 +781,7 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
      * Ignored outside provider mode. The vendor code is trimmed so that it matches game vendor
      * codes.
      */
-    private fun openProviderGames(provider: PGXProviderInfo) {
+    internal fun openProviderGames(provider: PGXProviderInfo) {
         if (!usesProviderSelection()) return
         selectedProvider = provider.provider.ifBlank { provider.vendorCode }
         selectedProviderVendorCode = provider.vendorCode.trim()
@@ -992,6 +992,9 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
      * The platform is normalised to "pg" or "pgx". The provider name falls back to the vendor
      * code, then to "PGX", or to "PG". A page's category overrides the one resolved per game.
      */
+    internal fun toLobbyGame(game: PGGameInfo, categoryOverride: String? = null): PGLobbyGame =
+        game.toLobbyGame(categoryOverride)
+
     private fun PGGameInfo.toLobbyGame(categoryOverride: String? = null): PGLobbyGame {
         val safeTitle = name.trim().ifBlank { "PG电子" }
         val lobbyGame = if (platform.equals("pgx", ignoreCase = true)) "pgx" else "pg"
@@ -1022,6 +1025,8 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
     /**
      * These entries are never listed.
      */
+    internal fun isHiddenGameEntry(game: PGGameInfo): Boolean = game.isHiddenGameEntry()
+
     private fun PGGameInfo.isHiddenGameEntry(): Boolean {
         return vendorCode.equals("mini-canada28", ignoreCase = true) ||
             (lobbyCategory.equals(CATEGORY_MINI, true) &&

@@ -5,7 +5,7 @@ import com.ralvolix.model.PGXProviderInfo
 /**
  * Passes the chosen provider straight on to lobby.openProviderGames.
  */
-private class ProviderOpenCallback(
+internal class ProviderOpenCallback(
     private val lobby: PGLobbyFragment
 ) : (PGXProviderInfo) -> Unit {
     override fun invoke(provider: PGXProviderInfo) {

@@ -3,7 +3,7 @@ package com.ralvolix.ui.game
 import com.ralvolix.model.PGXProviderInfo
 import kotlin.comparisons.compareValues
 
-private class VendorOrderComparator(
+internal class VendorOrderComparator(
     private val allowed: Map<String, Int>
 ) : Comparator<PGXProviderInfo> {
     /**

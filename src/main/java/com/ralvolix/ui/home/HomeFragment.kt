@@ -22,8 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -64,8 +63,19 @@ class HomeFragment : Hilt_HomeFragment() {
     private var _binding: FragmentHomeBinding? = null
     private val binding get() = _binding!!
 
-    private val gameViewModel: GameViewModel by viewModels()
-    private val userViewModel: UserViewModel by activityViewModels()
+    private val gameViewModelOwner = lazy(LazyThreadSafetyMode.NONE, HomeFragmentOwnerStoreProvider(HomeFragmentSelfProvider(this)))
+    private val gameViewModel: GameViewModel by createViewModelLazy(
+        GameViewModel::class,
+        HomeFragmentOwnerStoreFromLazy(gameViewModelOwner),
+        HomeFragmentOwnerExtrasProvider(null, gameViewModelOwner),
+        HomeFragmentOwnerFactoryProvider(this, gameViewModelOwner)
+    )
+    private val userViewModel: UserViewModel by createViewModelLazy(
+        UserViewModel::class,
+        HomeFragmentActivityStoreProvider(this),
+        HomeFragmentActivityExtrasProvider(null, this),
+        HomeFragmentActivityFactoryProvider(this)
+    )
     private lateinit var bannerAdapter: BannerAdapter
     private lateinit var homePGXAdapter: HomePGXGameAdapter
     private lateinit var homePGXProviderAdapter: HomePGXProviderAdapter
@@ -230,9 +240,7 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun setupHomeGameList() {
-        homePGXAdapter = HomePGXGameAdapter { game ->
-            showHomePGXEntryDialog(game)
-        }
+        homePGXAdapter = HomePGXGameAdapter(HomeFragmentShowEntryDialogRef(this))
         val layoutManager = GridLayoutManager(requireContext(), HOME_GAME_COLUMN_COUNT)
         homeGamesLayoutManager = layoutManager
         layoutManager.isItemPrefetchEnabled = true
@@ -247,13 +255,11 @@ class HomeFragment : Hilt_HomeFragment() {
         binding.recyclerHomePgxGames.layoutParams = binding.recyclerHomePgxGames.layoutParams.apply {
             height = (resources.displayMetrics.heightPixels - dp(180)).coerceIn(dp(360), dp(560))
         }
-        homePGXProviderAdapter = HomePGXProviderAdapter { provider ->
-            openHomePGXProvider(provider)
-        }
+        homePGXProviderAdapter = HomePGXProviderAdapter(HomeFragmentOpenProviderRef(this))
         binding.recyclerHomePgxProviders.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.recyclerHomePgxProviders.adapter = homePGXProviderAdapter
         homePGXProviderAdapter.submitList(homePGXProviders)
-        homeRecentGameAdapter = HomeRecentGameAdapter { game -> showHomePGXEntryDialog(game) }
+        homeRecentGameAdapter = HomeRecentGameAdapter(HomeFragmentShowEntryDialogRef(this))
         binding.recyclerHomeRecentPlaying.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.recyclerHomeRecentPlaying.adapter = homeRecentGameAdapter
         recentHomePGXGames = loadRecentHomeGames()
@@ -448,19 +454,19 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun observeViewModel() {
-        gameViewModel.pgxCategories.observe(viewLifecycleOwner) { response ->
+        gameViewModel.pgxCategories.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             if (response.code == 200) {
                 response.data?.let { applyPGXCategoryVisibility(it) }
             }
-        }
+        })
 
-        gameViewModel.hiddenCatalogGames.observe(viewLifecycleOwner) { response ->
+        gameViewModel.hiddenCatalogGames.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             if (response.code == 200) {
                 response.data?.let { applyHiddenCatalogGames(it) }
             }
-        }
+        })
 
-        gameViewModel.banners.observe(viewLifecycleOwner) { response ->
+        gameViewModel.banners.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             if (response.code == 200) {
                 hasLoadedBanners = true
             }
@@ -482,12 +488,12 @@ class HomeFragment : Hilt_HomeFragment() {
             }
             renderBanners(banners)
             stopRefreshing()
-        }
+        })
 
-        gameViewModel.gameSettings.observe(viewLifecycleOwner) { response ->
-            val expectedGameId = pendingGameSettingsGameId ?: return@observe
+        gameViewModel.gameSettings.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
+            val expectedGameId = pendingGameSettingsGameId ?: return@HomeFragmentObserver
             if (response.data?.gameId != null && !response.data.gameId.equals(expectedGameId, ignoreCase = true)) {
-                return@observe
+                return@HomeFragmentObserver
             }
             pendingGameSettingsGameId = null
             reportDebug(
@@ -504,7 +510,7 @@ class HomeFragment : Hilt_HomeFragment() {
             )
             if (!hasValidSession()) {
                 redirectToLogin("请登录账户,再进入~")
-                return@observe
+                return@HomeFragmentObserver
             }
             if (response.code == 200 && response.data != null) {
                 val settings = response.data
@@ -540,9 +546,9 @@ class HomeFragment : Hilt_HomeFragment() {
                 )
                 Toast.makeText(context, "获取游戏配置失败: ${response.message}", Toast.LENGTH_SHORT).show()
             }
-        }
+        })
 
-        gameViewModel.latestAnnouncement.observe(viewLifecycleOwner) { response ->
+        gameViewModel.latestAnnouncement.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             reportBannerDebug(
                 hypothesisId = "D",
                 location = "HomeFragment:latestAnnouncement.observe",
@@ -568,9 +574,9 @@ class HomeFragment : Hilt_HomeFragment() {
             }
             binding.tvMarquee.isSelected = true
             stopRefreshing()
-        }
+        })
 
-        userViewModel.userProfile.observe(viewLifecycleOwner) { response ->
+        userViewModel.userProfile.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             reportDebug(
                 hypothesisId = "C",
                 location = "HomeFragment:userProfile.observe",
@@ -597,15 +603,15 @@ class HomeFragment : Hilt_HomeFragment() {
                 renderSessionState()
             }
             stopRefreshing()
-        }
+        })
 
-        userViewModel.internalTransfer.observe(viewLifecycleOwner) { response ->
+        userViewModel.internalTransfer.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             if (response.code == 0) {
                 if (response.message == "loading") {
                     internalTransferSubmitting = true
                     updateInternalTransferActions()
                 }
-                return@observe
+                return@HomeFragmentObserver
             }
             internalTransferSubmitting = false
             updateInternalTransferActions()
@@ -639,21 +645,24 @@ class HomeFragment : Hilt_HomeFragment() {
                     userViewModel.clearInternalTransferResult()
                 }
             }
-        }
+        })
 
-        gameViewModel.pgGamePage.observe(viewLifecycleOwner) { response ->
+        gameViewModel.pgGamePage.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             val payload = response.data
             homePGXLoading = false
             if (response.code == 200 && payload != null) {
                 if (payload.category != selectedHomeCategory) {
-                    return@observe
+                    return@HomeFragmentObserver
                 }
                 val preserveSite = payload.category == "真人"
                 val incoming = payload.items.asSequence()
                     .filter { it.launchEnabled }
-                    .filterNot(::isHiddenGameEntry)
+                    .filter(HomeFragmentReceivedGamesVisible)
+                    .filterNot(HomeFragmentReceivedGamesHidden(this))
+                    .filter(HomeFragmentReceivedGamesLobby(preserveSite))
                     .filter { preserveSite || it.providerType.trim() != "SITE" }
-                    .map { it.toHomeLobbyGame(resolvePGXCategory(payload.category, it.providerType, it.vendorCode)) }
+                    .map(HomeFragmentReceivedGamesLobbyGame(this, payload))
+                    .filterNot { hiddenCatalogGameKeys.contains(catalogGameKey(it)) }
                     .toList()
                 val nextGames = if (payload.page > 1) {
                     (homePGXGames + incoming).distinctBy { "${it.vendorCode.lowercase()}\u0000${it.gameId.lowercase()}" }
@@ -679,10 +688,10 @@ class HomeFragment : Hilt_HomeFragment() {
                 binding.tvHomePgxEmpty.text = MAINTENANCE_MESSAGE
                 binding.tvHomePgxEmpty.visibility = View.VISIBLE
             }
-        }
+        })
 
-        gameViewModel.pgxProviders.observe(viewLifecycleOwner) { response ->
-            if (!categoryUsesProviderSelection(selectedHomeCategory)) return@observe
+        gameViewModel.pgxProviders.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
+            if (!categoryUsesProviderSelection(selectedHomeCategory)) return@HomeFragmentObserver
             when {
                 response.code == 200 && response.data != null -> {
                     homePGXProviders = filterHomeProviders(response.data)
@@ -722,10 +731,10 @@ class HomeFragment : Hilt_HomeFragment() {
                     binding.tvHomePgxEmpty.visibility = View.VISIBLE
                 }
             }
-        }
+        })
 
-        gameViewModel.pgWalletSummary.observe(viewLifecycleOwner) { response ->
-            val selectedGame = selectedHomePGXGame ?: return@observe
+        gameViewModel.pgWalletSummary.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
+            val selectedGame = selectedHomePGXGame ?: return@HomeFragmentObserver
             if (response.code == 200 &&
                 response.data?.platform.equals(selectedGame.platform, ignoreCase = true) &&
                 (selectedGame.platform.equals("pg", ignoreCase = true) ||
@@ -743,10 +752,10 @@ class HomeFragment : Hilt_HomeFragment() {
                 syncHomeEntryDialog()
                 Toast.makeText(requireContext(), "获取电子钱包余额失败：${response.message}", Toast.LENGTH_SHORT).show()
             }
-        }
+        })
 
-        gameViewModel.pgTransferResult.observe(viewLifecycleOwner) { response ->
-            if (!homeTransferInProgress) return@observe
+        gameViewModel.pgTransferResult.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
+            if (!homeTransferInProgress) return@HomeFragmentObserver
             homeTransferInProgress = false
             val selectedGame = selectedHomePGXGame
             val resultMatchesGame =
@@ -771,10 +780,10 @@ class HomeFragment : Hilt_HomeFragment() {
                 syncHomeEntryDialog()
                 Toast.makeText(requireContext(), "转入失败：${response.message}", Toast.LENGTH_SHORT).show()
             }
-        }
+        })
 
-        gameViewModel.pgLaunchResult.observe(viewLifecycleOwner) { response ->
-            if (!homeLaunchInProgress) return@observe
+        gameViewModel.pgLaunchResult.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
+            if (!homeLaunchInProgress) return@HomeFragmentObserver
             homeLaunchInProgress = false
             showHomeLaunchLoading(false)
             gameViewModel.consumePGLaunchResult()
@@ -804,7 +813,7 @@ class HomeFragment : Hilt_HomeFragment() {
             } else {
                 Toast.makeText(context, "启动游戏失败: ${response.message}", Toast.LENGTH_SHORT).show()
             }
-        }
+        })
     }
 
     private fun renderBanners(banners: List<Banner>) {
@@ -814,8 +823,8 @@ class HomeFragment : Hilt_HomeFragment() {
             msg = "首页准备渲染轮播",
             data = mapOf(
                 "bannerCount" to banners.size,
-                "titles" to banners.joinToString("|") { it.title.orEmpty() },
-                "imageUrls" to banners.joinToString("|") { it.imageUrl.orEmpty() }
+                "titles" to banners.joinToString("|", transform = HomeFragmentRenderBannersTitle),
+                "imageUrls" to banners.joinToString("|", transform = HomeFragmentRenderBannersImage)
             )
         )
         if (banners.isEmpty()) {
@@ -1042,7 +1051,7 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
-    private fun openHomePGXProvider(provider: PGXProviderInfo) {
+    internal fun openHomePGXProvider(provider: PGXProviderInfo) {
         if (selectedHomeCategory == CATEGORY_LOTTERY) return
         val platform = if (isLegacyPGProvider(provider)) "pg" else "pgx"
         if (
@@ -1115,7 +1124,7 @@ class HomeFragment : Hilt_HomeFragment() {
             it.vendorCode.trim().lowercase() in order.keys
         }.distinctBy { provider ->
             "${provider.platform.trim().lowercase()}:${provider.vendorCode.trim().lowercase()}"
-        }.sortedBy { order[it.vendorCode.trim().lowercase()] }
+        }.sortedWith(HomeFragmentFilterHomeProvidersComparator(order))
     }
 
     private fun categoryUsesProviderSelection(category: String): Boolean {
@@ -1287,6 +1296,9 @@ class HomeFragment : Hilt_HomeFragment() {
         if (_binding != null) renderHomeGameCategory(selectedHomeCategory)
     }
 
+    internal fun toHomeLobbyGame(game: PGGameInfo, categoryOverride: String? = null): PGLobbyGame =
+        game.toHomeLobbyGame(categoryOverride)
+
     private fun PGGameInfo.toHomeLobbyGame(categoryOverride: String? = null): PGLobbyGame {
         val resolvedCategory = categoryOverride?.trim().orEmpty().ifBlank {
             resolvePGXCategory(lobbyCategory, providerType, vendorCode)
@@ -1305,7 +1317,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
     }
 
-    private fun isHiddenGameEntry(game: PGGameInfo): Boolean {
+    internal fun isHiddenGameEntry(game: PGGameInfo): Boolean {
         return game.vendorCode.equals("mini-canada28", ignoreCase = true) ||
             (game.lobbyCategory.equals("MINI", ignoreCase = true) &&
                 (game.gameId.equals("canada28", ignoreCase = true) ||
@@ -1314,7 +1326,7 @@ class HomeFragment : Hilt_HomeFragment() {
             game.gameId.equals("lobby", ignoreCase = true)
     }
 
-    private fun showHomePGXEntryDialog(game: PGLobbyGame) {
+    internal fun showHomePGXEntryDialog(game: PGLobbyGame) {
         if (!hasValidSession()) {
             redirectToLogin("请先登录")
             return

@@ -195,8 +195,8 @@ class VenueTransferFragment : Hilt_VenueTransferFragment(R.layout.fragment_venue
                 platform = PLATFORM_PGX,
                 vendorCode = PGX_DEFAULT_VENDOR_CODE,
                 balanceAvailable = pgxAvailable || (pgAvailable && pgSummary.sharedWallet),
-                legacyWalletAvailable = pgSummary.legacyWalletExists,
-                legacyGameBalance = pgSummary.legacyGameBalance
+                legacyWalletExists = pgSummary.legacyWalletExists,
+                legacyBalance = pgSummary.legacyGameBalance
             )
         )
 

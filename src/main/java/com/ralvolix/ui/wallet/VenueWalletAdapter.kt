@@ -82,7 +82,7 @@ class VenueWalletAdapter(
                     item.copy(
                         name = "历史余额",
                         balance = item.legacyBalance ?: 0.0,
-                        vendor = "pg",
+                        platform = "pg",
                         vendorCode = "",
                         balanceAvailable = item.legacyBalance != null,
                         walletScope = "legacy_pg"

@@ -1,0 +1,3 @@
+(function() {
+    return JSON.stringify({ readyState: document.readyState });
+})();
