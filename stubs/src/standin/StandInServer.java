@@ -331,6 +331,14 @@ public class StandInServer {
                 return promotions();
             case "GET /api/discover":
                 return discoverFeed();
+            case "POST /api/recharge":
+                return createRechargeOrder(userFor(auth), body);
+            case "GET /api/recharge/orders":
+                return rechargeOrders(userFor(auth), q);
+            case "POST /standin/recharge/review": {
+                JsonObject req = parseObject(body);
+                return reviewRechargeOrder(str(req, "order_id"), str(req, "status").equals("approved"));
+            }
             default:
                 if (path.matches("/api/announcements/[^/]+/comments")) {
                     return announcementComments(method, path.split("/")[3], body, auth);
@@ -845,6 +853,103 @@ public class StandInServer {
             if (str(d, "id").equals(id)) return d;
         }
         throw new Fail(404, "内容不存在");
+    // ---- recharge: orders wait for a payment that happens outside the app; reviewRechargeOrder
+    // (or POST /standin/recharge/review {"order_id", "status"}) approves or rejects one ----
+
+    private JsonElement createRechargeOrder(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        JsonObject config = state.getAsJsonObject("recharge");
+        BigDecimal amount = req.has("amount") ? req.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP)
+                : BigDecimal.ZERO;
+        if (amount.signum() <= 0) throw new Fail(400, "充值金额必须大于0");
+        JsonObject address = null;
+        for (JsonElement a : config.getAsJsonArray("receive_addresses")) {
+            if (str(a, "network").equals(str(req, "network"))) address = a.getAsJsonObject();
+        }
+        if (address == null) throw new Fail(400, "不支持的充值网络");
+        // the payment is matched by its amount, so no two open orders to one address share one
+        Set<BigDecimal> taken = new HashSet<>();
+        for (JsonElement o : state.getAsJsonArray("recharge_orders")) {
+            if (expireIfDue(o.getAsJsonObject()).equals("pending") && str(o, "receive_address_id").equals(str(address, "id"))) {
+                taken.add(o.getAsJsonObject().get("unique_amount").getAsBigDecimal());
+            }
+        }
+        BigDecimal increment = null;
+        for (int cents = 1; cents < 100 && increment == null; cents++) {
+            BigDecimal step = BigDecimal.valueOf(cents, 2);
+            if (!taken.contains(amount.add(step))) increment = step;
+        }
+        if (increment == null) throw new Fail(409, "同金额订单过多，请稍后再试");
+        String time = now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "R" + (state.getAsJsonArray("recharge_orders").size() + 1));
+        order.addProperty("user_id", str(user, "id"));
+        order.addProperty("username", str(user, "username"));
+        order.addProperty("amount", amount);
+        order.addProperty("unique_amount", amount.add(increment));
+        order.addProperty("unique_amount_increment", increment);
+        order.addProperty("network", str(address, "network"));
+        order.addProperty("receive_address_id", str(address, "id"));
+        order.addProperty("receive_address_label", str(address, "label"));
+        order.addProperty("receive_address", str(address, "address"));
+        order.addProperty("status", "pending");
+        order.addProperty("expires_at", now().plusMinutes(config.get("expire_minutes").getAsLong())
+                .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        order.add("review_note", JsonNull.INSTANCE);
+        order.addProperty("created_at", time);
+        order.addProperty("updated_at", time);
+        state.getAsJsonArray("recharge_orders").add(order);
+        return order;
+    }
+
+    private JsonElement rechargeOrders(JsonObject user, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        JsonArray all = state.getAsJsonArray("recharge_orders");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            if (!str(o, "user_id").equals(str(user, "id"))) continue;
+            String status = expireIfDue(o);
+            if (q.getOrDefault("active_only", "false").equals("true") && !status.equals("pending")) continue;
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Marks a pending order past its expiry as expired; answers its status. */
+    private static String expireIfDue(JsonObject order) {
+        if (str(order, "status").equals("pending") && !OffsetDateTime.parse(str(order, "expires_at")).isAfter(now())) {
+            order.addProperty("status", "expired");
+        }
+        return str(order, "status");
+    }
+
+    /** The payment check: approving credits the amount to the user's balance. */
+    public synchronized JsonObject reviewRechargeOrder(String orderId, boolean approve) throws Fail {
+        for (JsonElement e : state.getAsJsonArray("recharge_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "id").equals(orderId)) continue;
+            if (!expireIfDue(o).equals("pending")) throw new Fail(409, "订单已处理或已失效");
+            o.addProperty("status", approve ? "approved" : "rejected");
+            o.addProperty("review_note", approve ? "已到账" : "未收到付款");
+            o.addProperty("updated_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            if (approve) {
+                JsonObject user = findUser(str(o, "username"));
+                BigDecimal amount = o.get("amount").getAsBigDecimal();
+                addLedger(user, amount, "充值", "USDT充值到账").addProperty("order_no", orderId);
+                user.addProperty("total_recharge_amount", user.get("total_recharge_amount").getAsBigDecimal().add(amount));
+            }
+            return o;
+        }
+        throw new Fail(404, "订单不存在");
+    }
+
+    /** Moves a pending order's expiry to now, as if its time had run out. */
+    public synchronized void expireRechargeOrder(String orderId) {
+        for (JsonElement e : state.getAsJsonArray("recharge_orders")) {
+            if (str(e, "id").equals(orderId)) {
+                e.getAsJsonObject().addProperty("expires_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            }
+        }
     }
 
     // ---- helpers ----

@@ -1,8 +1,9 @@
 package com.ralvolix.model
 
 /**
- * Recharge request body; carries only the requested amount, nothing else.
+ * Recharge request body: the requested amount and the chain it is paid on (e.g. "usdt_trc20").
  */
 data class RechargeOrderRequest(
-    val amount: Double
+    val amount: Double,
+    val network: String
 )

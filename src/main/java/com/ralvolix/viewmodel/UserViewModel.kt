@@ -10,6 +10,8 @@ import com.ralvolix.model.AvatarAsset
 import com.ralvolix.model.BetHistoryPage
 import com.ralvolix.model.InternalTransferRequest
 import com.ralvolix.model.InternalTransferResult
+import com.ralvolix.model.RechargeOrder
+import com.ralvolix.model.RechargeOrderRequest
 import com.ralvolix.model.UpdateNicknameRequest
 import com.ralvolix.model.User
 import com.ralvolix.model.UserTodayDetail
@@ -154,6 +156,37 @@ class UserViewModel @Inject constructor(
 
     fun clearInternalTransferResult() {
         _internalTransfer.value = ApiResponse(0, "consumed", null)
+    }
+
+    // ---- 充值 ----
+
+    private val _rechargeOrderResult = MutableLiveData<ApiResponse<RechargeOrder>>()
+    /** 创建充值订单的结果；code 0 表示已消费 */
+    val rechargeOrderResult: LiveData<ApiResponse<RechargeOrder>> = _rechargeOrderResult
+
+    private val _rechargeOrders = MutableLiveData<ApiResponse<List<RechargeOrder>>>()
+    /** 当前用户的充值订单 */
+    val rechargeOrders: LiveData<ApiResponse<List<RechargeOrder>>> = _rechargeOrders
+
+    private val _selectedRechargeOrder = MutableLiveData<RechargeOrder?>()
+    /** 充值页、记录页交给支付页的订单 */
+    val selectedRechargeOrder: LiveData<RechargeOrder?> = _selectedRechargeOrder
+
+    /** 按 [network] 链创建 [amount] USDT 的充值订单 */
+    fun recharge(amount: Double, network: String) {
+        load(_rechargeOrderResult) { apiService.recharge(RechargeOrderRequest(amount, network)) }
+    }
+
+    fun clearRechargeOrderResult() {
+        _rechargeOrderResult.value = ApiResponse(0, "consumed", null)
+    }
+
+    fun fetchRechargeOrders() {
+        load(_rechargeOrders) { apiService.getRechargeOrders() }
+    }
+
+    fun setSelectedRechargeOrder(order: RechargeOrder?) {
+        _selectedRechargeOrder.value = order
     }
 
     /**
