@@ -94,6 +94,7 @@ public class StandInServer {
     /** The raw body and content type of the request being routed (multipart uploads need them). */
     private byte[] rawBody;
     private String contentType;
+    private int walletAddressSeq;
 
     public static synchronized StandInServer get() {
         if (instance == null) {
@@ -137,6 +138,7 @@ public class StandInServer {
         recorded.clear();
         gameSessions.clear();
         ledgerSeq = 0;
+        walletAddressSeq = 0;
         uploads.clear();
         stampSeedTimes("ledgers");
         stampSeedTimes("bets");
@@ -264,6 +266,9 @@ public class StandInServer {
     private JsonElement route(String method, String path, Map<String, String> q, String body, String auth)
             throws Fail {
         String key = method + " " + path;
+        if (method.equals("DELETE") && path.startsWith("/api/wallet-addresses/")) {
+            return deleteWalletAddress(userFor(auth), path.substring("/api/wallet-addresses/".length()));
+        }
         switch (key) {
             case "POST /api/login":
                 return login(body);
@@ -335,6 +340,15 @@ public class StandInServer {
                 return createRechargeOrder(userFor(auth), body);
             case "GET /api/recharge/orders":
                 return rechargeOrders(userFor(auth), q);
+            case "GET /api/withdraw/quote":
+                userFor(auth);
+                return withdrawQuote(q.containsKey("amount") ? new BigDecimal(q.get("amount")) : BigDecimal.ZERO);
+            case "GET /api/wallet-addresses":
+                return walletAddresses(userFor(auth));
+            case "POST /api/wallet-addresses":
+                return createWalletAddress(userFor(auth), body);
+            case "POST /api/withdraw":
+                return withdraw(userFor(auth), body);
             case "POST /standin/recharge/review": {
                 JsonObject req = parseObject(body);
                 return reviewRechargeOrder(str(req, "order_id"), str(req, "status").equals("approved"));
@@ -950,6 +964,132 @@ public class StandInServer {
                 e.getAsJsonObject().addProperty("expires_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             }
         }
+    }
+
+    // ---- withdraw: a CNY amount at the seed's rate to one of the user's saved USDT addresses ----
+
+    private static final Map<String, String> ADDRESS_RULES = Map.of(
+            "usdt_trc20", "^T[1-9A-HJ-NP-Za-km-z]{33}$",
+            "usdt_erc20", "^0x[0-9a-fA-F]{40}$");
+
+    private JsonObject withdrawQuote(BigDecimal amount) {
+        JsonObject config = state.getAsJsonObject("withdraw");
+        JsonObject rate = config.getAsJsonObject("rate");
+        JsonObject out = new JsonObject();
+        out.add("rate", rate);
+        out.addProperty("input_amount_cny", amount.setScale(2, RoundingMode.HALF_UP));
+        out.addProperty("output_amount_usdt",
+                amount.divide(rate.get("cny_per_usdt").getAsBigDecimal(), 2, RoundingMode.DOWN));
+        out.add("minimum_amount_cny", config.get("minimum_amount_cny"));
+        return out;
+    }
+
+    private JsonArray walletAddresses(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : state.getAsJsonArray("wallet_addresses")) {
+            if (!str(a, "user_id").equals(str(user, "id"))) continue;
+            JsonObject copy = a.getAsJsonObject().deepCopy();
+            copy.remove("user_id");
+            out.add(copy);
+        }
+        return out;
+    }
+
+    /** The user's own private key (the one registration hands out) confirms a new address. */
+    private JsonElement createWalletAddress(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        String network = str(req, "network");
+        String address = str(req, "address").trim();
+        if (str(req, "label").isBlank()) throw new Fail(400, "请填写地址备注");
+        if (!ADDRESS_RULES.containsKey(network)) throw new Fail(400, "不支持的网络");
+        if (!address.matches(ADDRESS_RULES.get(network))) throw new Fail(400, "地址格式与网络不符");
+        JsonObject keys = state.getAsJsonObject("private_keys");
+        JsonElement own = keys == null ? null : keys.get(str(user, "username"));
+        if (own == null || !own.getAsString().equals(str(req, "private_key"))) throw new Fail(403, "私钥错误");
+        JsonArray saved = walletAddresses(user);
+        for (JsonElement a : saved) {
+            if (str(a, "address").equals(address)) throw new Fail(409, "该地址已添加");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", "W" + (++walletAddressSeq));
+        out.addProperty("label", str(req, "label").trim());
+        out.addProperty("network", network);
+        out.addProperty("address", address);
+        out.addProperty("is_default", saved.size() == 0);
+        JsonObject stored = out.deepCopy();
+        stored.addProperty("user_id", str(user, "id"));
+        state.getAsJsonArray("wallet_addresses").add(stored);
+        return out;
+    }
+
+    private JsonElement deleteWalletAddress(JsonObject user, String id) throws Fail {
+        JsonArray all = state.getAsJsonArray("wallet_addresses");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject a = all.get(i).getAsJsonObject();
+            if (!str(a, "id").equals(id) || !str(a, "user_id").equals(str(user, "id"))) continue;
+            all.remove(i);
+            if (a.get("is_default").getAsBoolean()) {
+                for (JsonElement rest : all) {
+                    if (str(rest, "user_id").equals(str(user, "id"))) {
+                        rest.getAsJsonObject().addProperty("is_default", true);
+                        break;
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("id", id);
+            return out;
+        }
+        throw new Fail(404, "地址不存在");
+    }
+
+    private JsonElement withdraw(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        BigDecimal amount = req.has("amount") ? req.get("amount").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP)
+                : BigDecimal.ZERO;
+        JsonObject quote = withdrawQuote(amount);
+        BigDecimal minimum = quote.get("minimum_amount_cny").getAsBigDecimal();
+        if (amount.compareTo(minimum) < 0) throw new Fail(400, "最低提现金额为 " + minimum.setScale(2) + " 元");
+        JsonObject address = null;
+        for (JsonElement a : walletAddresses(user)) {
+            if (str(a, "id").equals(str(req, "address_id"))) address = a.getAsJsonObject();
+        }
+        if (address == null) throw new Fail(404, "提现地址不存在");
+        BigDecimal balance = user.get("balance").getAsBigDecimal();
+        if (amount.compareTo(balance) > 0) throw new Fail(400, "余额不足");
+        String orderId = "D" + (state.getAsJsonArray("withdraw_orders").size() + 1);
+        JsonObject ledger = addLedger(user, amount.negate(), "提现", "USDT提现至 " + str(address, "label"));
+        ledger.addProperty("order_no", orderId);
+        user.addProperty("total_withdraw_amount", user.get("total_withdraw_amount").getAsBigDecimal().add(amount));
+        JsonObject rate = quote.getAsJsonObject("rate");
+        String time = now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", orderId);
+        order.addProperty("user_id", str(user, "id"));
+        order.addProperty("username", str(user, "username"));
+        order.addProperty("amount", amount);
+        order.addProperty("network", str(address, "network"));
+        order.addProperty("wallet_address_id", str(address, "id"));
+        order.addProperty("wallet_address_label", str(address, "label"));
+        order.addProperty("wallet_address", str(address, "address"));
+        order.add("exchange_rate", rate.get("cny_per_usdt"));
+        order.add("exchange_source", rate.get("source"));
+        order.add("receive_amount", quote.get("output_amount_usdt"));
+        order.addProperty("status", "pending");
+        order.add("review_note", JsonNull.INSTANCE);
+        order.addProperty("created_at", time);
+        order.addProperty("updated_at", time);
+        state.getAsJsonArray("withdraw_orders").add(order);
+        address.remove("is_default");
+        JsonObject out = new JsonObject();
+        out.add("user", publicUser(user));
+        out.add("order", order);
+        out.add("ledger", ledger);
+        out.addProperty("withdraw_amount_cny", amount);
+        out.add("withdraw_amount_usdt", quote.get("output_amount_usdt"));
+        out.add("exchange_rate", rate);
+        out.add("wallet_address", address);
+        return out;
     }
 
     // ---- helpers ----

@@ -16,6 +16,11 @@ import com.ralvolix.model.UpdateNicknameRequest
 import com.ralvolix.model.User
 import com.ralvolix.model.UserTodayDetail
 import com.ralvolix.model.WalletLedgerPage
+import com.ralvolix.model.WalletAddress
+import com.ralvolix.model.WalletAddressRequest
+import com.ralvolix.model.WithdrawQuote
+import com.ralvolix.model.WithdrawRequest
+import com.ralvolix.model.WithdrawResult
 import com.ralvolix.utils.MessageTextUtils
 import com.ralvolix.utils.SessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -187,6 +192,62 @@ class UserViewModel @Inject constructor(
 
     fun setSelectedRechargeOrder(order: RechargeOrder?) {
         _selectedRechargeOrder.value = order
+    }
+
+    // ---- 提现 ----
+
+    private val _withdrawQuote = MutableLiveData<ApiResponse<WithdrawQuote>>()
+    /** 提现报价：汇率、预计到账 USDT、最低提现金额 */
+    val withdrawQuote: LiveData<ApiResponse<WithdrawQuote>> = _withdrawQuote
+
+    private val _walletAddresses = MutableLiveData<ApiResponse<List<WalletAddress>>>()
+    /** 已保存的提现地址 */
+    val walletAddresses: LiveData<ApiResponse<List<WalletAddress>>> = _walletAddresses
+
+    private val _walletAddressActionResult = MutableLiveData<ApiResponse<Any>>()
+    /** 添加或删除地址的结果；code 0 表示已消费 */
+    val walletAddressActionResult: LiveData<ApiResponse<Any>> = _walletAddressActionResult
+
+    private val _withdrawResult = MutableLiveData<ApiResponse<WithdrawResult>>()
+    /** 提现结果；code 0 表示已消费 */
+    val withdrawResult: LiveData<ApiResponse<WithdrawResult>> = _withdrawResult
+
+    /** [amount] 为 null 时只取汇率与最低金额 */
+    fun fetchWithdrawQuote(amount: Double?) {
+        load(_withdrawQuote) { apiService.getWithdrawQuote(amount) }
+    }
+
+    fun fetchWalletAddresses() {
+        load(_walletAddresses) { apiService.getWalletAddresses() }
+    }
+
+    /** 成功后重新拉取地址列表 */
+    fun createWalletAddress(label: String, network: String, address: String, privateKey: String) {
+        load(_walletAddressActionResult) {
+            apiService.createWalletAddress(WalletAddressRequest(label, network, address, privateKey))
+                .also { fetchWalletAddresses() }
+        }
+    }
+
+    /** 成功后重新拉取地址列表 */
+    fun deleteWalletAddress(addressId: String) {
+        load(_walletAddressActionResult) {
+            apiService.deleteWalletAddress(addressId).also { fetchWalletAddresses() }
+        }
+    }
+
+    /** 提现到已保存的地址 [addressId]；成功后余额取结果里的用户资料 */
+    fun withdraw(amount: Double, addressId: String) {
+        load(_withdrawResult) {
+            apiService.withdraw(WithdrawRequest(amount, addressId)).also { response ->
+                response.data?.let { _userProfile.postValue(ApiResponse(200, response.message, it.user)) }
+            }
+        }
+    }
+
+    fun clearWithdrawResults() {
+        _walletAddressActionResult.value = ApiResponse(0, "consumed", null)
+        _withdrawResult.value = ApiResponse(0, "consumed", null)
     }
 
     /**
