@@ -867,6 +867,8 @@ public class StandInServer {
             if (str(d, "id").equals(id)) return d;
         }
         throw new Fail(404, "内容不存在");
+    }
+
     // ---- recharge: orders wait for a payment that happens outside the app; reviewRechargeOrder
     // (or POST /standin/recharge/review {"order_id", "status"}) approves or rejects one ----
 
