@@ -1,6 +1,7 @@
 package com.ralvolix
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -141,6 +142,19 @@ class GameLobbyTest {
         // and the game is in the recently played row
         assertEquals(1, activity.list(R.id.recycler_home_recent_playing).adapter!!.itemCount)
         assertTrue(activity.list(R.id.recycler_home_recent_playing).isShown)
+    }
+
+    @Test
+    fun aGameAddressThatIsNotHttpShowsTheErrorAndItsButtonLeadsHome() {
+        val activity = loggedInHome()
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .navigate(R.id.nav_pg_game, Bundle().apply { putString("playUrl", "intent://game"); putString("gameTitle", "坏链接") })
+        waitUntil("the game page") { activity.destination() == R.id.nav_pg_game }
+        assertEquals("启动接口返回的游戏地址为空或无效，请返回大厅重试。", activity.text(R.id.tv_loading_hint))
+        assertEquals(null, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        activity.click(R.id.game_error_back)
+        waitUntil("home") { activity.destination() == R.id.nav_home }
+        assertTrue(requests("/api/games/pg/exit").isEmpty())
     }
 
     @Test
