@@ -353,6 +353,22 @@ public class StandInServer {
                 JsonObject req = parseObject(body);
                 return reviewRechargeOrder(str(req, "order_id"), str(req, "status").equals("approved"));
             }
+            case "GET /api/me/detail":
+                return userDetail(userFor(auth));
+            case "GET /api/vip/tiers":
+                return state.getAsJsonObject("vip").get("tiers");
+            case "GET /api/vip/rewards":
+                return vipRewards(userFor(auth));
+            case "POST /api/vip/rewards":
+                return claimVipReward(userFor(auth), body);
+            case "GET /api/vip/monthly-rewards":
+                return vipBenefits(userFor(auth), "monthly");
+            case "POST /api/vip/monthly-rewards":
+                return claimVipBenefit(userFor(auth), "monthly", body);
+            case "GET /api/vip/birthday-rewards":
+                return vipBenefits(userFor(auth), "birthday");
+            case "POST /api/vip/birthday-rewards":
+                return claimVipBenefit(userFor(auth), "birthday", body);
             default:
                 if (path.matches("/api/announcements/[^/]+/comments")) {
                     return announcementComments(method, path.split("/")[3], body, auth);
@@ -1092,6 +1108,233 @@ public class StandInServer {
         out.add("exchange_rate", rate);
         out.add("wallet_address", address);
         return out;
+    }
+
+    // ---- VIP: progress, upgrade rewards, monthly and birthday benefits ----
+
+    /** Release times are Beijing time; runs may set this clock with -Dstandin.now (ISO offset date-time). */
+    private static OffsetDateTime vipNow() {
+        String fixed = System.getProperty("standin.now");
+        return fixed != null ? OffsetDateTime.parse(fixed) : now();
+    }
+
+    /** The member's VIP record (totals, turnover by day, claims), made empty on first use. */
+    private JsonObject vipMember(JsonObject user) {
+        JsonObject members = state.getAsJsonObject("vip").getAsJsonObject("members");
+        String name = str(user, "username");
+        if (!members.has(name)) members.add(name, new JsonObject());
+        return members.getAsJsonObject(name);
+    }
+
+    private static JsonObject child(JsonObject parent, String key) {
+        if (!parent.has(key)) parent.add(key, new JsonObject());
+        return parent.getAsJsonObject(key);
+    }
+
+    private JsonObject vipTier(int level) {
+        for (JsonElement t : state.getAsJsonObject("vip").getAsJsonArray("tiers")) {
+            if (t.getAsJsonObject().get("level").getAsInt() == level) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static BigDecimal amount(JsonObject o, String field) {
+        return o.has(field) ? o.get(field).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /** Share of [required] that [done] reaches, in percent, at most 100. */
+    private static BigDecimal percent(BigDecimal done, BigDecimal required) {
+        if (required.signum() <= 0 || done.compareTo(required) >= 0) return BigDecimal.valueOf(100);
+        return done.multiply(BigDecimal.valueOf(100)).divide(required, 2, RoundingMode.DOWN);
+    }
+
+    private JsonElement userDetail(JsonObject user) {
+        JsonObject member = vipMember(user);
+        int level = user.get("vip_level").getAsInt();
+        JsonObject current = vipTier(level);
+        JsonObject next = vipTier(level + 1) != null ? vipTier(level + 1) : current;
+        BigDecimal deposit = amount(member, "total_deposit");
+        BigDecimal bet = amount(member, "total_bet");
+        BigDecimal needDeposit = amount(next, "required_deposit").subtract(deposit).max(BigDecimal.ZERO);
+        BigDecimal needBet = amount(next, "required_bet").subtract(bet).max(BigDecimal.ZERO);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("current_level", level);
+        progress.addProperty("current_name", str(current, "name"));
+        progress.addProperty("total_deposit", deposit);
+        progress.addProperty("total_bet", bet);
+        progress.addProperty("next_level", next.get("level").getAsInt());
+        progress.addProperty("next_name", str(next, "name"));
+        progress.addProperty("need_deposit", needDeposit);
+        progress.addProperty("need_bet", needBet);
+        progress.addProperty("deposit_progress", percent(deposit, amount(next, "required_deposit")));
+        progress.addProperty("bet_progress", percent(bet, amount(next, "required_bet")));
+        progress.addProperty("ready_for_next_upgrade",
+                next != current && needDeposit.signum() == 0 && needBet.signum() == 0);
+        JsonObject out = new JsonObject();
+        out.add("user", publicUser(user));
+        out.add("vip_progress", progress);
+        JsonArray ledgers = new JsonArray();
+        ownRows("ledgers", "user_id", str(user, "id")).stream().limit(10).forEach(ledgers::add);
+        out.add("recent_ledgers", ledgers);
+        out.add("wallet_addresses", walletAddresses(user));
+        return out;
+    }
+
+    /** One upgrade reward per tier above 0: unlocked up to the user's level, claimable once. */
+    private JsonElement vipRewards(JsonObject user) {
+        int level = user.get("vip_level").getAsInt();
+        JsonObject claims = child(vipMember(user), "reward_claims");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : state.getAsJsonObject("vip").getAsJsonArray("tiers")) {
+            JsonObject tier = e.getAsJsonObject();
+            int tierLevel = tier.get("level").getAsInt();
+            if (tierLevel < 1) continue;
+            boolean unlocked = tierLevel <= level;
+            JsonElement claimedAt = claims.get(String.valueOf(tierLevel));
+            JsonObject item = new JsonObject();
+            item.addProperty("level", tierLevel);
+            item.addProperty("name", str(tier, "name"));
+            item.addProperty("reward_amount", amount(tier, "upgrade_bonus"));
+            item.addProperty("unlocked", unlocked);
+            item.addProperty("claimed", claimedAt != null);
+            item.addProperty("claimable", unlocked && claimedAt == null && amount(tier, "upgrade_bonus").signum() > 0);
+            item.add("claimed_at", claimedAt == null ? JsonNull.INSTANCE : claimedAt);
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("current_level", level);
+        out.addProperty("current_name", str(user, "vip_name"));
+        out.add("items", items);
+        return out;
+    }
+
+    private JsonElement claimVipReward(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        int level = req.has("level") ? req.get("level").getAsInt() : -1;
+        JsonObject tier = vipTier(level);
+        if (tier == null || level < 1) throw new Fail(404, "等级不存在");
+        if (level > user.get("vip_level").getAsInt()) throw new Fail(400, "等级未解锁");
+        JsonObject claims = child(vipMember(user), "reward_claims");
+        if (claims.has(String.valueOf(level))) throw new Fail(409, "该等级礼金已领取");
+        BigDecimal reward = amount(tier, "upgrade_bonus");
+        if (reward.signum() <= 0) throw new Fail(400, "该等级无晋级礼金");
+        String claimedAt = vipNow().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        JsonObject ledger = addLedger(user, reward, "红包", str(tier, "name") + "晋级礼金");
+        claims.addProperty(String.valueOf(level), claimedAt);
+        JsonObject out = new JsonObject();
+        out.addProperty("level", level);
+        out.addProperty("name", str(tier, "name"));
+        out.addProperty("reward_amount", reward);
+        out.add("balance", ledger.get("balance_after"));
+        out.addProperty("ledger_id", str(ledger, "id"));
+        out.addProperty("claimed_at", claimedAt);
+        return out;
+    }
+
+    private JsonElement vipBenefits(JsonObject user, String type) {
+        JsonArray items = new JsonArray();
+        benefitItems(user, type).forEach(items::add);
+        JsonObject out = new JsonObject();
+        out.addProperty("benefit_type", type);
+        out.addProperty("current_level", user.get("vip_level").getAsInt());
+        out.addProperty("current_name", str(user, "vip_name"));
+        out.add("items", items);
+        return out;
+    }
+
+    /**
+     * Monthly: half the level's monthly bonus at 04:00 on the 1st (last month's turnover) and the
+     * 16th (turnover of the 1st to the 15th), each needing 3000; the last four released batches.
+     * Birthday: the level's birthday bonus on each anniversary of registration; the last two.
+     * Each can be claimed within 30 days of its release.
+     */
+    private List<JsonObject> benefitItems(JsonObject user, String type) {
+        OffsetDateTime now = vipNow();
+        LocalDate today = now.toLocalDate();
+        JsonObject member = vipMember(user);
+        JsonObject tier = vipTier(user.get("vip_level").getAsInt());
+        List<JsonObject> items = new ArrayList<>();
+        if (type.equals("birthday")) {
+            LocalDate registered = OffsetDateTime.parse(str(user, "created_at")).withOffsetSameInstant(BEIJING).toLocalDate();
+            for (int year = today.getYear(); year > registered.getYear() && items.size() < 2; year--) {
+                OffsetDateTime release = registered.withYear(year).atStartOfDay().atOffset(BEIJING);
+                if (release.isAfter(now)) continue;
+                items.add(benefitItem(member, type, String.valueOf(year), year + "年生日礼金",
+                        amount(tier, "birthday_bonus"), BigDecimal.ZERO, BigDecimal.ZERO, release, now));
+            }
+            return items;
+        }
+        BigDecimal half = amount(tier, "monthly_bonus").divide(BigDecimal.valueOf(2), 2, RoundingMode.DOWN);
+        BigDecimal required = BigDecimal.valueOf(3000);
+        JsonObject turnover = child(member, "turnover");
+        LocalDate batch = today.withDayOfMonth(today.getDayOfMonth() >= 16 ? 16 : 1);
+        while (items.size() < 4) {
+            OffsetDateTime release = batch.atTime(4, 0).atOffset(BEIJING);
+            if (!release.isAfter(now)) {
+                LocalDate from = batch.getDayOfMonth() == 1 ? batch.minusMonths(1) : batch.withDayOfMonth(1);
+                BigDecimal done = BigDecimal.ZERO;
+                for (Map.Entry<String, JsonElement> day : turnover.entrySet()) {
+                    LocalDate date = LocalDate.parse(day.getKey());
+                    if (!date.isBefore(from) && date.isBefore(batch)) done = done.add(day.getValue().getAsBigDecimal());
+                }
+                items.add(benefitItem(member, type, batch.toString(),
+                        batch.getMonthValue() + "月" + batch.getDayOfMonth() + "日红包", half, done, required, release, now));
+            }
+            batch = batch.getDayOfMonth() == 16 ? batch.withDayOfMonth(1) : batch.minusMonths(1).withDayOfMonth(16);
+        }
+        return items;
+    }
+
+    private static JsonObject benefitItem(JsonObject member, String type, String key, String title, BigDecimal amount,
+            BigDecimal turnover, BigDecimal required, OffsetDateTime release, OffsetDateTime now) {
+        JsonElement claimedAt = child(member, "benefit_claims").get(type + ":" + key);
+        OffsetDateTime expires = release.plusDays(30);
+        String status = claimedAt != null ? "claimed"
+                : now.isAfter(expires) ? "expired"
+                : amount.signum() <= 0 || turnover.compareTo(required) < 0 ? "unqualified"
+                : "claimable";
+        JsonObject item = new JsonObject();
+        item.addProperty("period_key", key);
+        item.addProperty("title", title);
+        item.addProperty("amount", amount);
+        item.addProperty("status", status);
+        item.addProperty("eligible", status.equals("claimable"));
+        item.addProperty("qualified_turnover", turnover);
+        item.addProperty("required_turnover", required);
+        item.addProperty("release_at", release.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        item.addProperty("expires_at", expires.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        item.add("claimed_at", claimedAt == null ? JsonNull.INSTANCE : claimedAt);
+        return item;
+    }
+
+    private JsonElement claimVipBenefit(JsonObject user, String type, String body) throws Fail {
+        String key = str(parseObject(body), "period_key");
+        for (JsonObject item : benefitItems(user, type)) {
+            if (!str(item, "period_key").equals(key)) continue;
+            switch (str(item, "status")) {
+                case "claimed":
+                    throw new Fail(409, "该期已领取");
+                case "expired":
+                    throw new Fail(400, "已过期，无法领取");
+                case "unqualified":
+                    throw new Fail(400, "未满足领取条件");
+                default:
+                    break;
+            }
+            String claimedAt = vipNow().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+            JsonObject ledger = addLedger(user, item.get("amount").getAsBigDecimal(), "红包", str(item, "title"));
+            child(vipMember(user), "benefit_claims").addProperty(type + ":" + key, claimedAt);
+            JsonObject out = new JsonObject();
+            out.addProperty("benefit_type", type);
+            out.addProperty("period_key", key);
+            out.addProperty("title", str(item, "title"));
+            out.add("amount", item.get("amount"));
+            out.add("balance", ledger.get("balance_after"));
+            out.addProperty("ledger_id", str(ledger, "id"));
+            out.addProperty("claimed_at", claimedAt);
+            return out;
+        }
+        throw new Fail(404, "领取周期不存在");
     }
 
     // ---- helpers ----

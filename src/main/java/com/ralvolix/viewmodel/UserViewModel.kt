@@ -21,6 +21,13 @@ import com.ralvolix.model.WalletAddressRequest
 import com.ralvolix.model.WithdrawQuote
 import com.ralvolix.model.WithdrawRequest
 import com.ralvolix.model.WithdrawResult
+import com.ralvolix.model.UserDetail
+import com.ralvolix.model.VipBenefitClaimResult
+import com.ralvolix.model.VipBenefitStatus
+import com.ralvolix.model.VipRewardClaimRequest
+import com.ralvolix.model.VipRewardClaimResult
+import com.ralvolix.model.VipRewardStatus
+import com.ralvolix.model.VipTierConfig
 import com.ralvolix.utils.MessageTextUtils
 import com.ralvolix.utils.SessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -71,6 +78,36 @@ class UserViewModel @Inject constructor(
     val userTodayDetail: LiveData<ApiResponse<UserTodayDetail>> = _userTodayDetail
 
     private var profileLoading = false
+
+    private val _userDetail = MutableLiveData<ApiResponse<UserDetail>>()
+    /** 用户详情，含 VIP 晋级进度 */
+    val userDetail: LiveData<ApiResponse<UserDetail>> = _userDetail
+
+    private val _vipTiers = MutableLiveData<ApiResponse<List<VipTierConfig>>>()
+    /** VIP 等级配置 */
+    val vipTiers: LiveData<ApiResponse<List<VipTierConfig>>> = _vipTiers
+
+    private val _vipRewardStatus = MutableLiveData<ApiResponse<VipRewardStatus>>()
+    /** 各等级晋级礼金及领取状态 */
+    val vipRewardStatus: LiveData<ApiResponse<VipRewardStatus>> = _vipRewardStatus
+
+    private val _vipRewardClaimResult = MutableLiveData<ApiResponse<VipRewardClaimResult>>()
+    /** 晋级礼金领取结果；code 0 + "loading" 表示提交中 */
+    val vipRewardClaimResult: LiveData<ApiResponse<VipRewardClaimResult>> = _vipRewardClaimResult
+
+    internal val _vipMonthlyRewards = MutableLiveData<ApiResponse<VipBenefitStatus>>()
+    /** 每月红包各期 */
+    val vipMonthlyRewards: LiveData<ApiResponse<VipBenefitStatus>> = _vipMonthlyRewards
+
+    internal val _vipBirthdayRewards = MutableLiveData<ApiResponse<VipBenefitStatus>>()
+    /** 生日礼金各期 */
+    val vipBirthdayRewards: LiveData<ApiResponse<VipBenefitStatus>> = _vipBirthdayRewards
+
+    internal val _vipMonthlyClaimResult = MutableLiveData<ApiResponse<VipBenefitClaimResult>>()
+    val vipMonthlyClaimResult: LiveData<ApiResponse<VipBenefitClaimResult>> = _vipMonthlyClaimResult
+
+    internal val _vipBirthdayClaimResult = MutableLiveData<ApiResponse<VipBenefitClaimResult>>()
+    val vipBirthdayClaimResult: LiveData<ApiResponse<VipBenefitClaimResult>> = _vipBirthdayClaimResult
 
     /**
      * 拉取当前用户资料。[force] 为 false 时，已有资料或请求进行中则不再请求；[tag] 标明调用来源。
@@ -149,6 +186,56 @@ class UserViewModel @Inject constructor(
                 _internalTransfer.postValue(buildErrorResponse(e))
             }
         }
+    }
+
+    fun fetchUserDetail() {
+        viewModelScope.launch {
+            try {
+                _userDetail.postValue(apiService.getUserDetail())
+            } catch (e: Exception) {
+                _userDetail.postValue(buildErrorResponse(e))
+            }
+        }
+    }
+
+    fun fetchVipTiers() {
+        viewModelScope.launch {
+            try {
+                _vipTiers.postValue(apiService.getVipTiers())
+            } catch (e: Exception) {
+                _vipTiers.postValue(buildErrorResponse(e))
+            }
+        }
+    }
+
+    fun fetchVipRewardStatus() {
+        viewModelScope.launch {
+            try {
+                _vipRewardStatus.postValue(apiService.getVipRewardStatus())
+            } catch (e: Exception) {
+                _vipRewardStatus.postValue(buildErrorResponse(e))
+            }
+        }
+    }
+
+    fun claimVipReward(level: Int) {
+        _vipRewardClaimResult.value = ApiResponse(0, "loading", null)
+        viewModelScope.launch {
+            try {
+                _vipRewardClaimResult.postValue(apiService.claimVipReward(VipRewardClaimRequest(level)))
+            } catch (e: Exception) {
+                _vipRewardClaimResult.postValue(buildErrorResponse(e))
+            }
+        }
+    }
+
+    /** [type] 为 "birthday" 时取生日礼金，其余取每月红包。 */
+    fun fetchVipBenefitRewards(type: String) {
+        viewModelScope.launch(block = FetchVipBenefitRewards(type, this))
+    }
+
+    fun claimVipBenefitReward(type: String, periodKey: String) {
+        viewModelScope.launch(block = ClaimVipBenefitReward(type, this, periodKey))
     }
 
     /**
