@@ -86,6 +86,7 @@ public class StandInServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Set<String> transferIds = new HashSet<>();
     private final List<Recorded> recorded = new ArrayList<>();
+    private final Map<String, JsonObject> supportGuests = new HashMap<>();
     private final Map<String, JsonObject> gameSessions = new HashMap<>();
     private String requestHost = "";
     private int ledgerSeq;
@@ -140,6 +141,7 @@ public class StandInServer {
         ledgerSeq = 0;
         walletAddressSeq = 0;
         uploads.clear();
+        supportGuests.clear();
         stampSeedTimes("ledgers");
         stampSeedTimes("bets");
     }
@@ -205,7 +207,8 @@ public class StandInServer {
                 requestHost = ex.getRequestHeaders().getFirst("Host");
                 JsonElement data;
                 try {
-                    data = route(method, path, params(query), body, auth);
+                    data = isSupportPath(path) ? support(method, path, ex.getRequestHeaders().getFirst("X-Support-Token"))
+                            : route(method, path, params(query), body, auth);
                     text = envelope(200, "success", data);
                 } catch (Fail f) {
                     status = f.status;
@@ -1335,6 +1338,253 @@ public class StandInServer {
             return out;
         }
         throw new Fail(404, "领取周期不存在");
+    }
+
+    // ---- support chat: agents are the users of type "support"; a caller is named by X-Support-Token,
+    // a login token or an anonymous session's ----
+
+    private static boolean isSupportPath(String path) {
+        return path.startsWith("/api/support/") || path.equals("/api/chats") || path.startsWith("/api/chats/");
+    }
+
+    private JsonElement support(String method, String path, String token) throws Fail {
+        if (method.equals("POST") && path.equals("/api/support/anonymous-session")) return anonymousSession();
+        JsonObject caller = supportCaller(token);
+        String[] parts = path.split("/"); // "", "api", "chats" | "support", ...
+        if (method.equals("GET") && path.equals("/api/support/agents")) return supportAgents();
+        if (method.equals("GET") && path.equals("/api/support/auto-replies")) return activeAutoReplies();
+        if (method.equals("POST") && parts.length == 6 && parts[3].equals("agents") && parts[5].equals("select")) {
+            return selectAgent(caller, parts[4]);
+        }
+        if (method.equals("GET") && parts.length == 3) return chatSessions(caller);
+        if (parts.length >= 4 && parts[2].equals("chats")) {
+            JsonObject session = sessionFor(caller, parts[3]);
+            if (parts.length == 4 && method.equals("GET")) return chatDetail(caller, session);
+            if (parts.length == 4 && method.equals("POST")) {
+                JsonObject req = parseObject(new String(rawBody, StandardCharsets.UTF_8));
+                String type = str(req, "content_type");
+                if (!type.equals("text") && !type.equals("emoji")) throw new Fail(400, "不支持的消息类型");
+                return addMessage(caller, session, type, str(req, "content").trim());
+            }
+            if (parts.length == 5 && parts[4].equals("image") && method.equals("POST")) {
+                return addMessage(caller, session, "image", storeImage(session));
+            }
+        }
+        throw new Fail(404, "接口不存在");
+    }
+
+    private JsonElement anonymousSession() {
+        String token = newToken();
+        JsonObject guest = new JsonObject();
+        guest.addProperty("id", "G" + token.substring(0, 8));
+        guest.addProperty("username", "guest_" + token.substring(0, 8));
+        guest.addProperty("nickname", "访客" + token.substring(0, 4));
+        guest.addProperty("avatar_url", "");
+        guest.addProperty("user_type", "guest");
+        supportGuests.put(token, guest);
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token);
+        out.addProperty("expires_at", now().plusDays(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        out.add("user", guest);
+        return out;
+    }
+
+    /** A fresh anonymous token, made as login makes its tokens. */
+    private String newToken() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) token.append(String.format("%02x", b));
+        return token.toString();
+    }
+
+    private JsonObject supportCaller(String token) throws Fail {
+        String username = token == null ? null : tokens.get(token);
+        JsonObject caller = username != null ? findUser(username) : token == null ? null : supportGuests.get(token);
+        if (caller == null) throw new Fail(401, "客服会话已失效，请重试");
+        return caller;
+    }
+
+    private JsonElement supportAgents() {
+        JsonArray out = new JsonArray();
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (!str(u, "user_type").equals("support")) continue;
+            JsonObject agent = new JsonObject();
+            agent.addProperty("id", str(u, "id"));
+            agent.addProperty("name", displayName(u));
+            agent.addProperty("avatar_url", str(u, "avatar_url"));
+            agent.addProperty("online", str(u, "status").equals("active"));
+            out.add(agent);
+        }
+        return out;
+    }
+
+    private JsonElement activeAutoReplies() {
+        List<JsonObject> active = new ArrayList<>();
+        for (JsonElement r : state.getAsJsonArray("support_auto_replies")) {
+            if (str(r, "status").equals("active")) active.add(r.getAsJsonObject());
+        }
+        active.sort((a, b) -> Integer.compare(a.get("sort_order").getAsInt(), b.get("sort_order").getAsInt()));
+        JsonArray out = new JsonArray();
+        active.forEach(out::add);
+        return out;
+    }
+
+    private JsonElement selectAgent(JsonObject caller, String agentId) throws Fail {
+        JsonObject agent = null;
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (str(u, "id").equals(agentId) && str(u, "user_type").equals("support")) agent = u.getAsJsonObject();
+        }
+        if (agent == null || !str(agent, "status").equals("active")) throw new Fail(409, "该客服当前不可用");
+        JsonArray sessions = state.getAsJsonArray("support_sessions");
+        for (JsonElement s : sessions) {
+            if (str(s, "user_id").equals(str(caller, "id")) && str(s, "support_id").equals(agentId)) {
+                return sessionView(caller, s.getAsJsonObject());
+            }
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("id", "S" + (sessions.size() + 1));
+        session.addProperty("user_id", str(caller, "id"));
+        session.addProperty("support_id", agentId);
+        session.addProperty("user_name", displayName(caller));
+        session.addProperty("support_name", displayName(agent));
+        session.addProperty("user_avatar_url", str(caller, "avatar_url"));
+        session.addProperty("support_avatar_url", str(agent, "avatar_url"));
+        session.addProperty("last_message", "");
+        session.addProperty("updated_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        session.addProperty("user_read", 0);
+        session.addProperty("support_read", 0);
+        sessions.add(session);
+        return sessionView(caller, session);
+    }
+
+    /** A support account's sessions are those it serves; anyone else's are those it opened. Newest first. */
+    private JsonElement chatSessions(JsonObject caller) {
+        String side = str(caller, "user_type").equals("support") ? "support_id" : "user_id";
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement s : state.getAsJsonArray("support_sessions")) {
+            if (str(s, side).equals(str(caller, "id"))) mine.add(s.getAsJsonObject());
+        }
+        mine.sort((a, b) -> OffsetDateTime.parse(str(b, "updated_at")).compareTo(OffsetDateTime.parse(str(a, "updated_at"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : mine) out.add(sessionView(caller, s));
+        return out;
+    }
+
+    private JsonObject sessionFor(JsonObject caller, String id) throws Fail {
+        for (JsonElement s : state.getAsJsonArray("support_sessions")) {
+            if (str(s, "id").equals(id) && (str(s, "user_id").equals(str(caller, "id"))
+                    || str(s, "support_id").equals(str(caller, "id")))) {
+                return s.getAsJsonObject();
+            }
+        }
+        throw new Fail(404, "会话不存在");
+    }
+
+    private String role(JsonObject caller, JsonObject session) {
+        return str(session, "support_id").equals(str(caller, "id")) ? "support" : "user";
+    }
+
+    private List<JsonObject> messagesOf(JsonObject session) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement m : state.getAsJsonArray("support_messages")) {
+            if (str(m, "session_id").equals(str(session, "id"))) out.add(m.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The session as [caller] sees it: unread_count counts the other side's messages since the caller last read. */
+    private JsonObject sessionView(JsonObject caller, JsonObject session) {
+        String role = role(caller, session);
+        List<JsonObject> messages = messagesOf(session);
+        int unread = 0;
+        for (JsonObject m : messages.subList(session.get(role + "_read").getAsInt(), messages.size())) {
+            if (!str(m, "sender_role").equals(role)) unread++;
+        }
+        JsonObject view = session.deepCopy();
+        view.remove("user_read");
+        view.remove("support_read");
+        view.addProperty("unread_count", unread);
+        return view;
+    }
+
+    private JsonElement chatDetail(JsonObject caller, JsonObject session) {
+        List<JsonObject> messages = messagesOf(session);
+        session.addProperty(role(caller, session) + "_read", messages.size());
+        JsonObject out = new JsonObject();
+        out.add("session", sessionView(caller, session));
+        JsonArray list = new JsonArray();
+        messages.forEach(list::add);
+        out.add("messages", list);
+        return out;
+    }
+
+    /** Stores a message; a user's text that holds an active auto-reply keyword gets that reply from the support side. */
+    private JsonElement addMessage(JsonObject caller, JsonObject session, String type, String content) throws Fail {
+        if (content.isEmpty()) throw new Fail(400, "消息内容不能为空");
+        String role = role(caller, session);
+        JsonObject message = storeMessage(session, str(caller, "id"), displayName(caller), role, type, content);
+        if (role.equals("user") && type.equals("text")) {
+            for (JsonElement r : activeAutoReplies().getAsJsonArray()) {
+                String support = str(r, "support_id");
+                if (!support.isEmpty() && !support.equals(str(session, "support_id"))) continue;
+                for (JsonElement k : r.getAsJsonObject().getAsJsonArray("keywords")) {
+                    if (content.contains(k.getAsString())) {
+                        storeMessage(session, str(session, "support_id"), str(session, "support_name"), "support", "text", str(r, "reply"));
+                        return message;
+                    }
+                }
+            }
+        }
+        return message;
+    }
+
+    private JsonObject storeMessage(JsonObject session, String senderId, String senderName, String role, String type,
+            String content) {
+        JsonArray all = state.getAsJsonArray("support_messages");
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "M" + (all.size() + 1));
+        m.addProperty("session_id", str(session, "id"));
+        m.addProperty("sender_id", senderId);
+        m.addProperty("sender_name", senderName);
+        m.addProperty("sender_role", role);
+        m.addProperty("content_type", type);
+        m.addProperty("content", content);
+        m.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        all.add(m);
+        session.addProperty("last_message", type.equals("image") ? "[图片]" : content);
+        session.addProperty("updated_at", m.get("created_at").getAsString());
+        return m;
+    }
+
+    /** Keeps the multipart part "file" (JPEG or PNG) under /uploads/support/, where GET /uploads/ serves it. */
+    private String storeImage(JsonObject session) throws Fail {
+        String type = String.valueOf(contentType);
+        int b = type.indexOf("boundary=");
+        if (b < 0) throw new Fail(400, "请求格式错误");
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "");
+        String text = new String(rawBody, StandardCharsets.ISO_8859_1); // one char a byte
+        for (int at = text.indexOf(boundary), next; at >= 0; at = next) {
+            next = text.indexOf(boundary, at + boundary.length());
+            if (next < 0) break;
+            String part = text.substring(at + boundary.length(), next);
+            int split = part.indexOf("\r\n\r\n");
+            String headers = split < 0 ? "" : part.substring(0, split).toLowerCase();
+            if (!headers.contains("name=\"file\"")) continue;
+            byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String ext = headers.contains("image/png") ? "png" : headers.contains("image/jpeg") ? "jpg" : null;
+            if (ext == null) throw new Fail(400, "仅支持 JPG、PNG 图片");
+            if (data.length == 0) throw new Fail(400, "图片不能为空");
+            String path = "/uploads/support/" + str(session, "id") + "-" + (uploads.size() + 1) + "." + ext;
+            uploads.put(path, data);
+            return path;
+        }
+        throw new Fail(400, "缺少图片文件");
+    }
+
+    private static String displayName(JsonElement user) {
+        String nickname = str(user, "nickname");
+        return nickname.isEmpty() ? str(user, "username") : nickname;
     }
 
     // ---- helpers ----

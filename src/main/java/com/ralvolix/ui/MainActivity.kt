@@ -3,6 +3,7 @@ package com.ralvolix.ui
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -36,6 +37,11 @@ class MainActivity : Hilt_MainActivity() {
         binding.bottomNav.setupWithNavController(navController)
         binding.fabSupport.setOnClickListener {
             navController.navigate(R.id.nav_support_agents)
+        }
+        // 客服列表和会话页上不显示客服按钮（它会盖住输入栏的发送键）
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            binding.fabSupport.isVisible =
+                destination.id != R.id.nav_support_agents && destination.id != R.id.nav_support_conversation
         }
 
         lifecycleScope.launch {

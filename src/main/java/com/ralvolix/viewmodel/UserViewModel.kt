@@ -13,6 +13,11 @@ import com.ralvolix.model.InternalTransferResult
 import com.ralvolix.model.RechargeOrder
 import com.ralvolix.model.RechargeOrderRequest
 import com.ralvolix.model.UpdateNicknameRequest
+import com.ralvolix.model.ChatSessionDetail
+import com.ralvolix.model.ChatSessionInfo
+import com.ralvolix.model.SupportAgent
+import com.ralvolix.model.SupportAutoReply
+import com.ralvolix.model.SupportMessage
 import com.ralvolix.model.User
 import com.ralvolix.model.UserTodayDetail
 import com.ralvolix.model.WalletLedgerPage
@@ -76,6 +81,27 @@ class UserViewModel @Inject constructor(
     private val _userTodayDetail = MutableLiveData<ApiResponse<UserTodayDetail>>()
     /** 本人某日或某段日期的数据详情 */
     val userTodayDetail: LiveData<ApiResponse<UserTodayDetail>> = _userTodayDetail
+
+    private val _chatSessions = MutableLiveData<ApiResponse<List<ChatSessionInfo>>?>()
+    /** 客服会话列表（客服账号为其接待的会话） */
+    val chatSessions: LiveData<ApiResponse<List<ChatSessionInfo>>?> = _chatSessions
+
+    private val _supportAgents = MutableLiveData<ApiResponse<List<SupportAgent>>?>()
+    val supportAgents: LiveData<ApiResponse<List<SupportAgent>>?> = _supportAgents
+
+    private val _supportAgentSelection = MutableLiveData<ApiResponse<ChatSessionInfo>?>()
+    /** 选择客服后得到的会话 */
+    val supportAgentSelection: LiveData<ApiResponse<ChatSessionInfo>?> = _supportAgentSelection
+
+    private val _chatSessionDetail = MutableLiveData<ApiResponse<ChatSessionDetail>?>()
+    val chatSessionDetail: LiveData<ApiResponse<ChatSessionDetail>?> = _chatSessionDetail
+
+    internal val _supportMessageSendResult = MutableLiveData<ApiResponse<SupportMessage>?>()
+    /** 文字、表情或图片消息的发送结果 */
+    val supportMessageSendResult: LiveData<ApiResponse<SupportMessage>?> = _supportMessageSendResult
+
+    private val _supportAutoReplies = MutableLiveData<ApiResponse<List<SupportAutoReply>>?>()
+    val supportAutoReplies: LiveData<ApiResponse<List<SupportAutoReply>>?> = _supportAutoReplies
 
     private var profileLoading = false
 
@@ -335,6 +361,67 @@ class UserViewModel @Inject constructor(
     fun clearWithdrawResults() {
         _walletAddressActionResult.value = ApiResponse(0, "consumed", null)
         _withdrawResult.value = ApiResponse(0, "consumed", null)
+    }
+
+    fun fetchChatSessions() = launchSupportRequest(_chatSessions, FetchChatSessionsResponse(apiService))
+
+    fun fetchSupportAgents() = launchSupportRequest(_supportAgents, FetchSupportAgentsResponse(apiService))
+
+    fun selectSupportAgent(agentId: String) =
+        launchSupportRequest(_supportAgentSelection, SelectSupportAgentResponse(this, agentId))
+
+    fun clearSupportAgentSelection() {
+        _supportAgentSelection.value = null
+    }
+
+    fun fetchChatSessionDetail(sessionId: String) =
+        launchSupportRequest(_chatSessionDetail, FetchChatSessionDetailResponse(this, sessionId))
+
+    fun sendSupportMessage(sessionId: String, content: String, contentType: String) =
+        launchSupportRequest(_supportMessageSendResult, SendSupportMessageResponse(this, sessionId, contentType, content))
+
+    fun clearSupportMessageSendResult() {
+        _supportMessageSendResult.value = null
+    }
+
+    fun uploadSupportImage(sessionId: String, fileName: String, mimeType: String, bytes: ByteArray) {
+        viewModelScope.launch { uploadSupportImage(bytes, mimeType, fileName, sessionId) }
+    }
+
+    fun fetchSupportAutoReplies() =
+        launchSupportRequest(_supportAutoReplies, FetchSupportAutoRepliesResponse(apiService))
+
+    private fun <T> launchSupportRequest(target: MutableLiveData<ApiResponse<T>?>, request: suspend (String) -> ApiResponse<T>) {
+        viewModelScope.launch {
+            target.postValue(
+                try {
+                    executeSupportRequest(request)
+                } catch (e: Exception) {
+                    buildErrorResponse(e)
+                }
+            )
+        }
+    }
+
+    /**
+     * 以 X-Support-Token 调用客服接口：登录令牌优先，其次是保存的访客令牌，都没有时创建匿名客服会话并保存其令牌。
+     * 保存的访客令牌被拒（401）时丢弃它，换新的匿名令牌重试一次。
+     */
+    internal suspend fun <T> executeSupportRequest(block: suspend (String) -> ApiResponse<T>): ApiResponse<T> {
+        sessionManager.fetchAuthToken()?.takeIf { it.isNotBlank() }?.let { return block(it) }
+        sessionManager.fetchSupportToken()?.takeIf { it.isNotBlank() }?.let { saved ->
+            try {
+                return block(saved)
+            } catch (e: HttpException) {
+                if (e.code() != 401) throw e
+                sessionManager.clearSupportToken()
+            }
+        }
+        val session = apiService.createAnonymousSupportSession()
+        val token = session.data?.token?.takeIf { session.code == 200 && it.isNotBlank() }
+            ?: return ApiResponse(session.code, session.message, null)
+        sessionManager.saveSupportToken(token)
+        return block(token)
     }
 
     /**

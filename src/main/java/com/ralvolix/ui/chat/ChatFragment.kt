@@ -144,10 +144,10 @@ class ChatFragment : Hilt_ChatFragment() {
                     ChatItem(
                         id = session.id,
                         title = formatUserIdentity(session.userName, session.userId),
-                        preview = session.lastMessage.ifBlank { "等待用户咨询" },
+                        subtitle = session.lastMessage.ifBlank { "等待用户咨询" },
                         iconRes = R.drawable.chat_online_service,
                         unreadCount = session.unreadCount,
-                        isReservation = false,
+                        isOfficial = false,
                         avatarUrl = session.userAvatarUrl,
                     )
                 }
@@ -174,7 +174,7 @@ class ChatFragment : Hilt_ChatFragment() {
                     ChatItem(
                         id = agent.id,
                         title = agent.name,
-                        preview = "点击开始聊天",
+                        subtitle = "点击开始聊天",
                         iconRes = R.drawable.chat_online_service,
                         kind = "agent",
                         avatarUrl = agent.avatarUrl,

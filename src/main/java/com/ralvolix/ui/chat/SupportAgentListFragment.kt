@@ -64,7 +64,7 @@ class SupportAgentListFragment : Hilt_SupportAgentListFragment() {
             binding.swipeRefresh.isRefreshing = false
             if (response?.code == 200 && response.data != null) {
                 val items = response.data.map { item ->
-                    ChatItem(item.id, item.name, "点击开始聊天", R.drawable.chat_online_service, chatType = "agent", iconUrl = item.avatarUrl)
+                    ChatItem(item.id, item.name, "点击开始聊天", R.drawable.chat_online_service, kind = "agent", avatarUrl = item.avatarUrl)
                 }
                 adapter.submitList(items)
                 binding.tvEmpty.isVisible = items.isEmpty()
