@@ -144,6 +144,7 @@ public class StandInServer {
         supportGuests.clear();
         stampSeedTimes("ledgers");
         stampSeedTimes("bets");
+        stampSeedTimes("users");
     }
 
     /** Seed rows give their time as "days_ago" (from now, Beijing time), so "today" has data on every run. */
@@ -372,7 +373,12 @@ public class StandInServer {
                 return vipBenefits(userFor(auth), "birthday");
             case "POST /api/vip/birthday-rewards":
                 return claimVipBenefit(userFor(auth), "birthday", body);
+            case "GET /api/invite":
+                return inviteOverview(userFor(auth), Boolean.parseBoolean(q.getOrDefault("include_records", "false")));
             default:
+                if (path.matches("/api/invite/members/[^/]+/points") && method.equals("PATCH")) {
+                    return memberPoints(userFor(auth), path.split("/")[4], body);
+                }
                 if (path.matches("/api/announcements/[^/]+/comments")) {
                     return announcementComments(method, path.split("/")[3], body, auth);
                 }
@@ -395,6 +401,7 @@ public class StandInServer {
         StringBuilder token = new StringBuilder();
         for (byte b : bytes) token.append(String.format("%02x", b));
         tokens.put(token.toString(), str(user, "username"));
+        user.addProperty("last_login_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         JsonObject out = new JsonObject();
         out.addProperty("token", token.toString());
         out.addProperty("expires_at", now().plusDays(7).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
@@ -1585,6 +1592,243 @@ public class StandInServer {
     private static String displayName(JsonElement user) {
         String nickname = str(user, "nickname");
         return nickname.isEmpty() ? str(user, "username") : nickname;
+    }
+
+    // ---- invite and agent: a member is a user whose chain of inviters (inviter_id, set by the
+    // invite code at registration) leads to the caller; direct members are level 1 ----
+
+    private static final String[] POINTS = {"multiplier", "ratio_1_8", "ratio_1_88", "ratio_2_0", "ratio_2_7",
+            "ratio_2_8", "ratio_3_2", "ratio_pg", "ratio_live", "ratio_electronic", "ratio_fishing", "ratio_mini"};
+
+    /** The caller's members in order of level, each with its level. */
+    private Map<JsonObject, Integer> team(JsonObject user) {
+        Map<JsonObject, Integer> levels = new java.util.LinkedHashMap<>();
+        Set<String> parents = new HashSet<>(List.of(str(user, "id")));
+        Set<String> seen = new HashSet<>(parents);
+        for (int level = 1; !parents.isEmpty(); level++) {
+            Set<String> next = new HashSet<>();
+            for (JsonElement u : state.getAsJsonArray("users")) {
+                if (parents.contains(str(u, "inviter_id")) && seen.add(str(u, "id"))) {
+                    levels.put(u.getAsJsonObject(), level);
+                    next.add(str(u, "id"));
+                }
+            }
+            parents = next;
+        }
+        return levels;
+    }
+
+    private static LocalDate day(JsonElement row, String field) {
+        return OffsetDateTime.parse(str(row, field)).atZoneSameInstant(BEIJING).toLocalDate();
+    }
+
+    private static boolean within(LocalDate day, LocalDate from, LocalDate to) {
+        return (from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to));
+    }
+
+    /** The sum of [userId]'s ledger amounts of [type] from [from] to [to] (null: unbounded), signed. */
+    private BigDecimal sum(String userId, String type, LocalDate from, LocalDate to) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : ownRows("ledgers", "user_id", userId)) {
+            if (str(e, "type").equals(type) && within(day(e, "created_at"), from, to)) {
+                total = total.add(e.getAsJsonObject().get("amount").getAsBigDecimal());
+            }
+        }
+        return total;
+    }
+
+    private int count(String userId, String type, LocalDate from, LocalDate to) {
+        int n = 0;
+        for (JsonElement e : ownRows("ledgers", "user_id", userId)) {
+            if (str(e, "type").equals(type) && within(day(e, "created_at"), from, to)) n++;
+        }
+        return n;
+    }
+
+    /** Logged in, or any money moved, from [from] to [to]. */
+    private boolean active(JsonObject member, LocalDate from, LocalDate to) {
+        if (!str(member, "last_login_at").isEmpty() && within(day(member, "last_login_at"), from, to)) return true;
+        for (JsonElement e : ownRows("ledgers", "user_id", str(member, "id"))) {
+            if (within(day(e, "created_at"), from, to)) return true;
+        }
+        return false;
+    }
+
+    /** A member's figures from [from] to [to]; its net win is recharge - withdraw - balance - bonus. */
+    private JsonObject memberJson(JsonObject m, int level, LocalDate from, LocalDate to) {
+        String id = str(m, "id");
+        LocalDate today = now().toLocalDate();
+        LocalDate month = today.withDayOfMonth(1);
+        BigDecimal recharge = sum(id, "充值", from, to);
+        BigDecimal withdraw = sum(id, "提现", from, to).negate();
+        BigDecimal bonus = sum(id, "红包", from, to);
+        BigDecimal balance = amount(m, "balance");
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", id);
+        o.addProperty("inviter_id", str(m, "inviter_id"));
+        o.addProperty("level", level);
+        o.addProperty("direct", level == 1);
+        o.addProperty("username", str(m, "username"));
+        o.addProperty("nickname", str(m, "nickname"));
+        o.addProperty("registered_at", str(m, "created_at"));
+        o.addProperty("total_recharge_amount", recharge);
+        o.addProperty("total_withdraw_amount", withdraw);
+        o.addProperty("wallet_balance", balance);
+        o.addProperty("total_rebate_amount", sum(id, "回水", from, to));
+        o.addProperty("total_bonus_amount", bonus);
+        o.addProperty("total_turnover_amount", sum(id, "投注", from, to).negate());
+        o.addProperty("total_payout_amount", sum(id, "派奖", from, to));
+        o.addProperty("total_net_win", recharge.subtract(withdraw).subtract(balance).subtract(bonus));
+        o.addProperty("bet_period_count", count(id, "投注", from, to));
+        o.add("last_login_at", str(m, "last_login_at").isEmpty() ? JsonNull.INSTANCE : m.get("last_login_at"));
+        o.addProperty("today_active", active(m, today, today));
+        o.addProperty("month_active", active(m, month, today));
+        o.addProperty("month_valid", sum(id, "充值", month, today).signum() > 0);
+        for (String k : POINTS) o.addProperty(k, amount(m, k));
+        return o;
+    }
+
+    private JsonElement inviteOverview(JsonObject user, boolean records) {
+        String uid = str(user, "id");
+        LocalDate today = now().toLocalDate();
+        LocalDate month = today.withDayOfMonth(1);
+        boolean agent = str(user, "user_type").equals("agent");
+        JsonArray members = new JsonArray();
+        JsonArray teamLedgers = new JsonArray();
+        Map<String, BigDecimal> stat = new java.util.LinkedHashMap<>();
+        java.util.function.BiConsumer<String, BigDecimal> add = (k, v) -> stat.merge(k, v, BigDecimal::add);
+        BigDecimal one = BigDecimal.ONE;
+        int maxLevel = 0;
+        BigDecimal balances = BigDecimal.ZERO;
+        for (Map.Entry<JsonObject, Integer> entry : team(user).entrySet()) {
+            JsonObject m = entry.getKey();
+            String id = str(m, "id");
+            maxLevel = Math.max(maxLevel, entry.getValue());
+            members.add(memberJson(m, entry.getValue(), null, null));
+            LocalDate registered = day(m, "created_at");
+            add.accept("total_members", one);
+            add.accept(entry.getValue() == 1 ? "direct_members" : "indirect_members", one);
+            if (within(registered, month, today)) add.accept("month_registered", one);
+            if (registered.equals(today)) add.accept("today_registered", one);
+            if (active(m, month, today)) add.accept("month_active", one);
+            if (active(m, today, today)) add.accept("today_active", one);
+            boolean valid = sum(id, "充值", month, today).signum() > 0;
+            if (valid) add.accept("month_valid", one);
+            if (valid && within(registered, month, today)) add.accept("month_new_valid", one);
+            if (valid && sum(id, "充值", null, month.minusDays(1)).signum() == 0) add.accept("month_first_deposit_members", one);
+            add.accept("total_recharge_amount", sum(id, "充值", null, null));
+            add.accept("total_withdraw_amount", sum(id, "提现", null, null).negate());
+            add.accept("total_rebate_amount", sum(id, "回水", null, null));
+            add.accept("total_bonus_amount", sum(id, "红包", null, null));
+            add.accept("total_turnover_amount", sum(id, "投注", null, null).negate());
+            add.accept("month_recharge_amount", sum(id, "充值", month, today));
+            add.accept("month_withdraw_amount", sum(id, "提现", month, today).negate());
+            add.accept("month_turnover_amount", sum(id, "投注", month, today).negate());
+            add.accept("month_payout_amount", sum(id, "派奖", month, today));
+            add.accept("month_bonus_amount", sum(id, "红包", month, today));
+            add.accept("month_promotion_amount", sum(id, "活动", month, today));
+            add.accept("month_rebate_amount", sum(id, "回水", month, today));
+            add.accept("today_recharge_amount", sum(id, "充值", today, today));
+            add.accept("today_withdraw_amount", sum(id, "提现", today, today).negate());
+            add.accept("today_turnover_amount", sum(id, "投注", today, today).negate());
+            add.accept("today_payout_amount", sum(id, "派奖", today, today));
+            balances = balances.add(amount(m, "balance"));
+            if (records) ownRows("ledgers", "user_id", id).forEach(teamLedgers::add);
+        }
+        BigDecimal zero = BigDecimal.ZERO;
+        // the platform's side of the members' play this month, less what it gave back
+        BigDecimal gross = stat.getOrDefault("month_turnover_amount", zero).subtract(stat.getOrDefault("month_payout_amount", zero));
+        BigDecimal net = gross.subtract(stat.getOrDefault("month_promotion_amount", zero)).subtract(stat.getOrDefault("month_rebate_amount", zero));
+        stat.put("month_gross_win_loss", gross);
+        stat.put("month_net_win", gross);
+        stat.put("month_total_net_win", net);
+        stat.put("month_estimated_commission", net.multiply(amount(user, "commission_rate")).setScale(2, RoundingMode.HALF_UP));
+        stat.put("subordinate_net_win_amount", stat.getOrDefault("month_recharge_amount", zero)
+                .subtract(stat.getOrDefault("month_withdraw_amount", zero)).subtract(balances)
+                .subtract(stat.getOrDefault("month_bonus_amount", zero)));
+        String prefix = agent ? "agent_commission" : "normal_invite_rebate";
+        stat.put("total_" + prefix, sum(uid, "佣金", null, null));
+        stat.put("today_" + prefix, sum(uid, "佣金", today, today));
+        stat.put("month_" + prefix, sum(uid, "佣金", month, today));
+        stat.put("today_agent_recharge_amount", sum(uid, "代充", today, today).negate());
+        stat.put("month_agent_recharge_amount", sum(uid, "代充", month, today).negate());
+        stat.put("today_agent_recharge_count", BigDecimal.valueOf(count(uid, "代充", today, today)));
+        stat.put("month_agent_recharge_count", BigDecimal.valueOf(count(uid, "代充", month, today)));
+        JsonObject stats = new JsonObject();
+        stat.forEach(stats::addProperty);
+        stats.addProperty("max_team_level", maxLevel);
+        stats.addProperty("agent_wallet_balance", amount(user, "agent_wallet_balance"));
+        JsonObject self = new JsonObject();
+        for (String k : POINTS) self.addProperty(k, amount(user, k));
+        String code = str(user, "invite_code");
+        JsonObject out = new JsonObject();
+        out.addProperty("invite_code", code);
+        out.addProperty("invite_url", "https://register.primary.example/register.html?invite_code=" + code);
+        out.addProperty("invite_text", "注册时填写邀请码 " + code + "，一起来玩");
+        out.add("stats", stats);
+        out.add("self_multiplier", self);
+        out.add("members", members);
+        out.addProperty("user_type", str(user, "user_type"));
+        out.addProperty("can_manage_subordinate_points", agent);
+        JsonArray commissions = new JsonArray();
+        ownRows("ledgers", "user_id", uid).stream().filter(e -> str(e, "type").equals("佣金")).forEach(commissions::add);
+        out.add("commission_records", commissions);
+        JsonArray agentRecharges = new JsonArray();
+        ownRows("ledgers", "user_id", uid).stream().filter(e -> str(e, "type").equals("代充")).forEach(agentRecharges::add);
+        out.add("agent_recharge_records", agentRecharges);
+        out.add("team_ledgers", teamLedgers);
+        out.add("ledger_type_stats", records ? ledgerTypeStats(teamLedgers, today, month) : new JsonArray());
+        return out;
+    }
+
+    /** The team's ledger rows summed per type: all of them, today's and this month's. */
+    private static JsonArray ledgerTypeStats(JsonArray rows, LocalDate today, LocalDate month) {
+        Map<String, JsonObject> byType = new java.util.LinkedHashMap<>();
+        for (JsonElement e : rows) {
+            JsonObject t = byType.computeIfAbsent(str(e, "type"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", k);
+                o.addProperty("count", 0);
+                for (String f : List.of("credit_amount", "debit_amount", "net_amount", "today_credit_amount",
+                        "today_debit_amount", "month_credit_amount", "month_debit_amount")) o.addProperty(f, BigDecimal.ZERO);
+                return o;
+            });
+            BigDecimal amount = e.getAsJsonObject().get("amount").getAsBigDecimal();
+            String side = amount.signum() < 0 ? "debit_amount" : "credit_amount";
+            LocalDate d = day(e, "created_at");
+            t.addProperty("count", t.get("count").getAsInt() + 1);
+            t.addProperty(side, amount(t, side).add(amount.abs()));
+            t.addProperty("net_amount", amount(t, "net_amount").add(amount));
+            if (d.equals(today)) t.addProperty("today_" + side, amount(t, "today_" + side).add(amount.abs()));
+            if (within(d, month, today)) t.addProperty("month_" + side, amount(t, "month_" + side).add(amount.abs()));
+        }
+        JsonArray out = new JsonArray();
+        byType.values().forEach(out::add);
+        return out;
+    }
+
+    /** An agent sets a direct member's multiplier and points, each at most the agent's own. */
+    private JsonElement memberPoints(JsonObject user, String memberId, String body) throws Fail {
+        if (!str(user, "user_type").equals("agent")) throw new Fail(403, "仅代理可以设置下级点位");
+        JsonObject member = findUserById(memberId);
+        if (member == null || !str(member, "inviter_id").equals(str(user, "id"))) throw new Fail(404, "下级不存在");
+        JsonObject req = parseObject(body);
+        for (String k : POINTS) {
+            BigDecimal value = amount(req, k);
+            if (value.signum() < 0) throw new Fail(400, "点位不能为负数");
+            if (value.compareTo(amount(user, k)) > 0) {
+                throw new Fail(400, "点位不能超过上级点位 " + amount(user, k).stripTrailingZeros().toPlainString());
+            }
+        }
+        for (String k : POINTS) member.addProperty(k, amount(req, k));
+        return publicUser(member);
+    }
+
+    private JsonObject findUserById(String id) {
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (str(u, "id").equals(id)) return u.getAsJsonObject();
+        }
+        return null;
     }
 
     // ---- helpers ----

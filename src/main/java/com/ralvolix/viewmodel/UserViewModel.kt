@@ -10,6 +10,7 @@ import com.ralvolix.model.AvatarAsset
 import com.ralvolix.model.BetHistoryPage
 import com.ralvolix.model.InternalTransferRequest
 import com.ralvolix.model.InternalTransferResult
+import com.ralvolix.model.InviteOverview
 import com.ralvolix.model.RechargeOrder
 import com.ralvolix.model.RechargeOrderRequest
 import com.ralvolix.model.UpdateNicknameRequest
@@ -19,6 +20,7 @@ import com.ralvolix.model.SupportAgent
 import com.ralvolix.model.SupportAutoReply
 import com.ralvolix.model.SupportMessage
 import com.ralvolix.model.User
+import com.ralvolix.model.UserMultiplier
 import com.ralvolix.model.UserTodayDetail
 import com.ralvolix.model.WalletLedgerPage
 import com.ralvolix.model.WalletAddress
@@ -102,6 +104,13 @@ class UserViewModel @Inject constructor(
 
     private val _supportAutoReplies = MutableLiveData<ApiResponse<List<SupportAutoReply>>?>()
     val supportAutoReplies: LiveData<ApiResponse<List<SupportAutoReply>>?> = _supportAutoReplies
+    private val _inviteOverview = MutableLiveData<ApiResponse<InviteOverview>>()
+    /** 邀请概览：邀请码、团队统计、下级成员与佣金记录 */
+    val inviteOverview: LiveData<ApiResponse<InviteOverview>> = _inviteOverview
+
+    private val _inviteMemberPointsResult = MutableLiveData<ApiResponse<User>>()
+    /** 设置下级点位的结果；code 0 表示已处理 */
+    val inviteMemberPointsResult: LiveData<ApiResponse<User>> = _inviteMemberPointsResult
 
     private var profileLoading = false
 
@@ -182,6 +191,23 @@ class UserViewModel @Inject constructor(
     /** [startDate]、[endDate] 为 yyyy-MM-dd，含两端。 */
     fun fetchUserTodayDetail(startDate: String, endDate: String) =
         load(_userTodayDetail) { apiService.getUserTodayDetail(startDate, endDate) }
+
+    /**
+     * 拉取邀请概览。[force] 为 false 时，已有概览（[includeLedgers] 时须含团队流水）则不再请求。
+     */
+    fun fetchInviteOverview(force: Boolean = false, includeLedgers: Boolean = false) {
+        val held = _inviteOverview.value?.data
+        if (!force && held != null && (!includeLedgers || held.teamLedgers.isNotEmpty())) return
+        load(_inviteOverview) { apiService.getInviteOverview(includeLedgers) }
+    }
+
+    /** 把直属下级 [memberId] 的倍数与各项点位设为 [points]，不得高于本人的点位。 */
+    fun updateInviteMemberPoints(memberId: String, points: UserMultiplier) =
+        load(_inviteMemberPointsResult) { apiService.updateInviteMemberPoints(memberId, points) }
+
+    fun clearInviteMemberPointsResult() {
+        _inviteMemberPointsResult.value = ApiResponse(0, "consumed", null)
+    }
 
     private fun updateProfileOnSuccess(response: ApiResponse<User>) {
         if (response.code == 200 && response.data != null) _userProfile.postValue(response)
@@ -269,6 +295,7 @@ class UserViewModel @Inject constructor(
      */
     fun clearUserState() {
         _userProfile.value = ApiResponse(0, "cleared", null)
+        _inviteOverview.value = ApiResponse(0, "cleared", null)
         clearInternalTransferResult()
     }
 

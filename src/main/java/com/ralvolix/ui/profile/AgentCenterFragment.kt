@@ -1030,7 +1030,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         // The code is URL-encoded as UTF-8 before being put in the query. A blank code yields an
         // empty link, which callers treat as "not generated".
         val encoded = URLEncoder.encode(code, Charsets.UTF_8.name())
-        return "${ApiEndpointManager.getCurrentRegistrationBaseUrl()}?invite_code=$encoded"
+        return "${ApiEndpointManager.currentRegistrationBaseUrl}?invite_code=$encoded"
     }
 
     private fun loadPromotionPoster(target: ImageView, @DrawableRes imageRes: Int, link: String) {

@@ -115,7 +115,7 @@ class InviteFragment : Hilt_InviteFragment() {
         if (code.isBlank()) return ""
         // Form-style encoding, so a space becomes "+". For example, "ab c" becomes "ab+c".
         val encodedCode = URLEncoder.encode(code, Charsets.UTF_8.name())
-        return "${ApiEndpointManager.getCurrentRegistrationBaseUrl()}?invite_code=$encodedCode"
+        return "${ApiEndpointManager.currentRegistrationBaseUrl}?invite_code=$encodedCode"
     }
 
     private fun showInviteQrCode() {
