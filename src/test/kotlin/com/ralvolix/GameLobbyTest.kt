@@ -169,8 +169,7 @@ class GameLobbyTest {
         activity.tapRow(R.id.recycler_providers, 1)
         waitUntil("JDB games") { activity.games(R.id.recycler_games) == listOf("变脸", "飞鸟派对") }
         activity.type(R.id.et_search, "飞鸟")
-        AppDriver.idle()
-        assertEquals(listOf("飞鸟派对"), activity.games(R.id.recycler_games))
+        waitUntil("the search's games") { activity.games(R.id.recycler_games) == listOf("飞鸟派对") } // the list diffs off the main thread
         activity.type(R.id.et_search, "")
         AppDriver.idle()
 
