@@ -81,13 +81,13 @@ class WithdrawFragment : Hilt_WithdrawFragment() {
 
     private fun observeViewModel() {
         viewModel.userProfile.observe(viewLifecycleOwner) { response ->
-            response?.data?.let {
+            response.data?.let {
                 binding.tvWithdrawableBalance.text = String.format(Locale.getDefault(), "¥%.2f", it.balance)
             }
         }
 
         viewModel.withdrawQuote.observe(viewLifecycleOwner) { response ->
-            val data = response?.data ?: return@observe
+            val data = response.data ?: return@observe
             // A quote for an amount that has since been retyped is stale.
             if (abs(data.inputAmountCny - (typedAmount() ?: 0.0)) >= 0.005) return@observe
             quote = data
@@ -98,7 +98,7 @@ class WithdrawFragment : Hilt_WithdrawFragment() {
         }
 
         viewModel.walletAddresses.observe(viewLifecycleOwner) { response ->
-            if (response == null || response.code !in 200..299) return@observe
+            if (response.code !in 200..299) return@observe
             addresses = response.data ?: emptyList()
             // Keeps the chosen address while it exists, else the default one, else the first.
             if (addresses.none { it.id == selectedAddressId }) {
@@ -109,7 +109,7 @@ class WithdrawFragment : Hilt_WithdrawFragment() {
         }
 
         viewModel.walletAddressActionResult.observe(viewLifecycleOwner) { response ->
-            if (response == null || response.code == 0) return@observe
+            if (response.code == 0) return@observe
             if (response.code in 200..299) {
                 addDialog?.dismiss()
                 Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show()
@@ -120,7 +120,7 @@ class WithdrawFragment : Hilt_WithdrawFragment() {
         }
 
         viewModel.withdrawResult.observe(viewLifecycleOwner) { response ->
-            if (response == null || response.code == 0) return@observe
+            if (response.code == 0) return@observe
             binding.btnWithdraw.isEnabled = true
             val data = response.data
             if (response.code in 200..299 && data != null) {
