@@ -114,4 +114,11 @@ class RechargeTest {
         AppDriver.idle()
         waitUntil("pay screen of R2") { activity.destination() == R.id.nav_recharge_pay && activity.text(R.id.tv_pay_amount) == "请支付 100.01 USDT" }
     }
+
+    @Test
+    fun cnyRechargeOpensSupport() {
+        val activity = rechargeScreen()
+        activity.click(R.id.btn_cny_recharge)
+        assertEquals(R.id.nav_support_agents, activity.destination())
+    }
 }

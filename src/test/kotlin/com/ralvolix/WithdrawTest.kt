@@ -98,4 +98,11 @@ class WithdrawTest {
         assertTrue(activity.findViewById<View>(R.id.tv_empty_wallet_addresses).isShown)
         assertEquals("DELETE", requests("/api/wallet-addresses/W1").single().method)
     }
+
+    @Test
+    fun cnyWithdrawOpensSupport() {
+        val activity = withdrawScreen()
+        activity.click(R.id.btn_cny_withdraw)
+        assertEquals(R.id.nav_support_agents, activity.destination())
+    }
 }
