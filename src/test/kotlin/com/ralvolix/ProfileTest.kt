@@ -116,9 +116,10 @@ class ProfileTest {
         val holder = options.adapter!!.createViewHolder(options, 0)
         options.adapter!!.bindViewHolder(holder, 1)
         holder.itemView.performClick()
-        waitUntil("system avatar shown") { requests("/uploads/avatars/system/a2.png").isNotEmpty() }
+        // the option grid itself loads a2.png, so the update is awaited by its toast
+        waitUntil("avatar updated") { ShadowToast.getTextOfLatestToast() == "头像已更新" }
         assertEquals("""{"avatar_asset_id":"a2"}""", requests("/api/me/avatar/system").single().body)
-        assertEquals("头像已更新", ShadowToast.getTextOfLatestToast())
+        waitUntil("system avatar shown") { requests("/uploads/avatars/system/a2.png").isNotEmpty() }
         assertTrue(!picker.isShowing)
 
         // an uploaded picture, served back on the stand-in's host
