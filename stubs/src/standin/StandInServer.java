@@ -373,11 +373,19 @@ public class StandInServer {
                 return vipBenefits(userFor(auth), "birthday");
             case "POST /api/vip/birthday-rewards":
                 return claimVipBenefit(userFor(auth), "birthday", body);
+            case "GET /api/invite/member-report":
+                return memberReport(userFor(auth), q);
             case "GET /api/invite":
                 return inviteOverview(userFor(auth), Boolean.parseBoolean(q.getOrDefault("include_records", "false")));
             default:
                 if (path.matches("/api/invite/members/[^/]+/points") && method.equals("PATCH")) {
                     return memberPoints(userFor(auth), path.split("/")[4], body);
+                }
+                if (path.matches("/api/invite/members/[^/]+/detail") && method.equals("GET")) {
+                    return memberDetail(userFor(auth), path.split("/")[4]);
+                }
+                if (path.matches("/api/invite/members/[^/]+/recharge") && method.equals("POST")) {
+                    return rechargeMember(userFor(auth), path.split("/")[4], body);
                 }
                 if (path.matches("/api/announcements/[^/]+/comments")) {
                     return announcementComments(method, path.split("/")[3], body, auth);
@@ -1822,6 +1830,96 @@ public class StandInServer {
         }
         for (String k : POINTS) member.addProperty(k, amount(req, k));
         return publicUser(member);
+    }
+
+    /** The team's figures from date_from to date_to (at most 45 days), filtered, sorted and paged. */
+    private JsonElement memberReport(JsonObject user, Map<String, String> q) throws Fail {
+        LocalDate from;
+        LocalDate to;
+        try {
+            from = LocalDate.parse(q.getOrDefault("date_from", ""));
+            to = LocalDate.parse(q.getOrDefault("date_to", ""));
+        } catch (RuntimeException e) {
+            throw new Fail(400, "日期格式错误");
+        }
+        if (to.isBefore(from)) throw new Fail(400, "结束日期不能早于开始日期");
+        if (ChronoUnit.DAYS.between(from, to) > 45) throw new Fail(400, "自定义时间最大不能超过45天");
+        String uid = q.getOrDefault("member_uid", "").trim();
+        String teamType = q.getOrDefault("team_type", "0"); // 1: direct members only, 2: the others
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<JsonObject, Integer> e : team(user).entrySet()) {
+            if (!uid.isEmpty() && !str(e.getKey(), "id").equals(uid)) continue;
+            if (teamType.equals("1") && e.getValue() != 1 || teamType.equals("2") && e.getValue() == 1) continue;
+            rows.add(memberJson(e.getKey(), e.getValue(), from, to));
+        }
+        String field = Map.of("recharge_amount", "total_recharge_amount", "withdraw_amount", "total_withdraw_amount",
+                "effective_turnover", "total_turnover_amount", "gross_win_loss", "total_net_win", "bet_period_count",
+                "bet_period_count", "registered_at", "registered_at").getOrDefault(q.getOrDefault("sort_by", ""), "last_login_at");
+        java.util.Comparator<JsonObject> order = field.endsWith("_at")
+                ? java.util.Comparator.comparing(o -> str(o, field))
+                : java.util.Comparator.comparing(o -> amount(o, field));
+        rows.sort(q.getOrDefault("sort_order", "desc").equals("asc") ? order : order.reversed());
+        JsonObject out = page(new ArrayList<>(rows), Map.of("page", q.getOrDefault("page", "1"),
+                "page_size", q.getOrDefault("page_size", "15"))).getAsJsonObject();
+        out.addProperty("date_from", from.toString());
+        out.addProperty("date_to", to.toString());
+        return out;
+    }
+
+    private JsonObject teamMember(JsonObject user, String memberId) throws Fail {
+        for (Map.Entry<JsonObject, Integer> e : team(user).entrySet()) {
+            if (str(e.getKey(), "id").equals(memberId)) return memberJson(e.getKey(), e.getValue(), null, null);
+        }
+        throw new Fail(404, "下级不存在");
+    }
+
+    /** A member's all-time figures and its game records (bets and payouts). */
+    private JsonElement memberDetail(JsonObject user, String memberId) throws Fail {
+        JsonObject member = teamMember(user, memberId);
+        LocalDate today = now().toLocalDate();
+        BigDecimal bets = sum(memberId, "投注", null, null).negate();
+        JsonObject out = new JsonObject();
+        out.add("member", member);
+        out.addProperty("wallet_balance", amount(member, "wallet_balance"));
+        out.addProperty("agent_recharge_amount", sum(memberId, "代充", null, null));
+        out.addProperty("total_bet_amount", bets);
+        out.addProperty("today_win_loss", sum(memberId, "派奖", today, today).add(sum(memberId, "投注", today, today)));
+        out.addProperty("total_win_loss", sum(memberId, "派奖", null, null).subtract(bets));
+        JsonArray games = new JsonArray();
+        for (JsonElement e : ownRows("ledgers", "user_id", memberId)) {
+            if (str(e, "type").equals("投注") || str(e, "type").equals("派奖")) games.add(e);
+        }
+        out.add("game_records", games);
+        return out;
+    }
+
+    /** An agent moves [amount] from its agent wallet to a member's balance; both sides get a ledger row. */
+    private JsonElement rechargeMember(JsonObject user, String memberId, String body) throws Fail {
+        if (!str(user, "user_type").equals("agent")) throw new Fail(403, "仅代理可以代充");
+        teamMember(user, memberId);
+        JsonObject req = parseObject(body);
+        BigDecimal value = amount(req, "amount").setScale(2, RoundingMode.HALF_UP);
+        BigDecimal wallet = amount(user, "agent_wallet_balance");
+        if (value.signum() <= 0) throw new Fail(400, "代充金额必须大于0");
+        if (value.compareTo(wallet) > 0) throw new Fail(400, "代理钱包余额不足");
+        JsonObject member = findUserById(memberId);
+        JsonObject row = addLedger(member, value, "代充", "代理 " + str(user, "username") + " 代充");
+        JsonObject own = row.deepCopy();
+        own.addProperty("id", "L" + (++ledgerSeq));
+        own.addProperty("user_id", str(user, "id"));
+        own.addProperty("direction", "debit");
+        own.addProperty("amount", value.negate());
+        own.addProperty("balance_before", wallet);
+        own.addProperty("balance_after", wallet.subtract(value));
+        own.addProperty("reason", "代充给 " + str(member, "username"));
+        own.addProperty("wallet_type", "agent");
+        state.getAsJsonArray("ledgers").add(own);
+        user.addProperty("agent_wallet_balance", wallet.subtract(value));
+        JsonObject out = new JsonObject();
+        out.add("agent", publicUser(user));
+        out.add("member", publicUser(member));
+        out.add("ledger", row);
+        return out;
     }
 
     private JsonObject findUserById(String id) {

@@ -10,6 +10,8 @@ import com.ralvolix.model.AvatarAsset
 import com.ralvolix.model.BetHistoryPage
 import com.ralvolix.model.InternalTransferRequest
 import com.ralvolix.model.InternalTransferResult
+import com.ralvolix.model.InviteMemberDetail
+import com.ralvolix.model.InviteMemberReport
 import com.ralvolix.model.InviteOverview
 import com.ralvolix.model.RechargeOrder
 import com.ralvolix.model.RechargeOrderRequest
@@ -19,6 +21,8 @@ import com.ralvolix.model.ChatSessionInfo
 import com.ralvolix.model.SupportAgent
 import com.ralvolix.model.SupportAutoReply
 import com.ralvolix.model.SupportMessage
+import com.ralvolix.model.SubordinateRechargeRequest
+import com.ralvolix.model.SubordinateRechargeResult
 import com.ralvolix.model.User
 import com.ralvolix.model.UserMultiplier
 import com.ralvolix.model.UserTodayDetail
@@ -112,6 +116,18 @@ class UserViewModel @Inject constructor(
     /** 设置下级点位的结果；code 0 表示已处理 */
     val inviteMemberPointsResult: LiveData<ApiResponse<User>> = _inviteMemberPointsResult
 
+    private val _inviteMemberReport = MutableLiveData<ApiResponse<InviteMemberReport>>()
+    /** 代理中心的会员报表分页 */
+    val inviteMemberReport: LiveData<ApiResponse<InviteMemberReport>> = _inviteMemberReport
+
+    private val _inviteMemberDetail = MutableLiveData<ApiResponse<InviteMemberDetail>?>()
+    /** 下级详情；null 表示已处理 */
+    val inviteMemberDetail: LiveData<ApiResponse<InviteMemberDetail>?> = _inviteMemberDetail
+
+    private val _inviteMemberRechargeResult = MutableLiveData<ApiResponse<SubordinateRechargeResult>>()
+    /** 代理钱包给下级代充的结果；code 0 表示已处理 */
+    val inviteMemberRechargeResult: LiveData<ApiResponse<SubordinateRechargeResult>> = _inviteMemberRechargeResult
+
     private var profileLoading = false
 
     private val _userDetail = MutableLiveData<ApiResponse<UserDetail>>()
@@ -204,6 +220,42 @@ class UserViewModel @Inject constructor(
     /** 把直属下级 [memberId] 的倍数与各项点位设为 [points]，不得高于本人的点位。 */
     fun updateInviteMemberPoints(memberId: String, points: UserMultiplier) =
         load(_inviteMemberPointsResult) { apiService.updateInviteMemberPoints(memberId, points) }
+
+    /** [keyword] 为会员 UID；日期为 yyyy-MM-dd，含两端。 */
+    fun fetchInviteMemberReport(
+        dateFrom: String,
+        dateTo: String,
+        keyword: String,
+        page: Int,
+        sortBy: String,
+        sortOrder: String
+    ) = load(_inviteMemberReport) {
+        apiService.getInviteMemberReport(dateFrom, dateTo, memberUID = keyword, page = page, sortBy = sortBy, sortOrder = sortOrder)
+    }
+
+    fun fetchInviteMemberDetail(memberId: String) {
+        viewModelScope.launch {
+            _inviteMemberDetail.postValue(
+                try {
+                    apiService.getInviteMemberDetail(memberId)
+                } catch (e: Exception) {
+                    buildErrorResponse(e)
+                }
+            )
+        }
+    }
+
+    fun clearInviteMemberDetail() {
+        _inviteMemberDetail.value = null
+    }
+
+    /** 从代理钱包给下级 [memberId] 代充 [amount]。 */
+    fun rechargeInviteMember(memberId: String, amount: Double) =
+        load(_inviteMemberRechargeResult) { apiService.rechargeInviteMember(memberId, SubordinateRechargeRequest(amount)) }
+
+    fun clearInviteMemberRechargeResult() {
+        _inviteMemberRechargeResult.value = ApiResponse(0, "consumed", null)
+    }
 
     fun clearInviteMemberPointsResult() {
         _inviteMemberPointsResult.value = ApiResponse(0, "consumed", null)

@@ -61,6 +61,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
+
 import kotlin.math.abs
 
 import kotlinx.coroutines.Dispatchers
@@ -695,41 +697,14 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         // "全部游戏" is always index 0 of the spinner list. Blank and repeated record types are left
         // out.
         val types = listOf("全部游戏") + detail.gameRecords.map { it.type }.filter { it.isNotBlank() }.distinct()
-        var detailDateFrom = today()
-        var detailDateTo = today()
+        val detailDateFrom = Ref.ObjectRef<String>().apply { element = today() }
+        val detailDateTo = Ref.ObjectRef<String>().apply { element = today() }
         // These are assigned while content is built below. renderRecords must run only after that,
         // as at the call after the builder.
-        lateinit var recordsContainer: LinearLayout
-        lateinit var typeSpinner: Spinner
-        lateinit var detailFromText: TextView
-        lateinit var detailToText: TextView
-
-        fun pickDetailDate(isFrom: Boolean) {
-            val current = if (isFrom) detailDateFrom else detailDateTo
-            val calendar = Calendar.getInstance().apply {
-                runCatching { time = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(current) ?: Date() }
-            }
-            DatePickerDialog(
-                requireContext(),
-                { _, year, month, day ->
-                    val selected = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
-                    // Picking a from-date after the to-date drags the to-date forward, and vice
-                    // versa, so from never exceeds to. The range has no length limit here.
-                    if (isFrom) {
-                        detailDateFrom = selected
-                        if (detailDateFrom > detailDateTo) detailDateTo = detailDateFrom
-                    } else {
-                        detailDateTo = selected
-                        if (detailDateTo < detailDateFrom) detailDateFrom = detailDateTo
-                    }
-                    detailFromText.text = detailDateFrom
-                    detailToText.text = detailDateTo
-                },
-                calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DAY_OF_MONTH)
-            ).apply { datePicker.maxDate = System.currentTimeMillis() }.show()
-        }
+        val recordsContainer = vertical().withTop(8)
+        val typeSpinner = Ref.ObjectRef<Spinner>()
+        val detailFromText = Ref.ObjectRef<TextView>()
+        val detailToText = Ref.ObjectRef<TextView>()
 
         val content = vertical().apply {
             setPadding(dp(6), 0, dp(6), dp(8))
@@ -756,21 +731,23 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
                 }.withTop(10))
             }
             addView(label("游戏记录", 16, R.color.text_black, true).withTop(18))
-            typeSpinner = Spinner(requireContext()).apply {
+            typeSpinner.element = Spinner(requireContext()).apply {
                 adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, types)
                 setBackgroundResource(R.drawable.bg_agent_filter_field)
                 layoutParams = LinearLayout.LayoutParams(-1, dp(42))
             }
-            addView(typeSpinner.withTop(10))
+            addView(typeSpinner.element.withTop(10))
             addView(horizontal().apply {
-                detailFromText = dateField(detailDateFrom) { pickDetailDate(true) }
-                detailToText = dateField(detailDateTo) { pickDetailDate(false) }
-                addView(detailFromText)
+                detailFromText.element = dateField(detailDateFrom.element,
+                    MemberDetailPickFromAction(detailDateFrom, detailDateTo, this@AgentCenterFragment, detailFromText, detailToText))
+                detailToText.element = dateField(detailDateTo.element,
+                    MemberDetailPickToAction(detailDateFrom, detailDateTo, this@AgentCenterFragment, detailFromText, detailToText))
+                addView(detailFromText.element)
                 addView(label("至", 13, R.color.text_gray).apply {
                     gravity = Gravity.CENTER
                     layoutParams = LinearLayout.LayoutParams(dp(34), dp(42))
                 })
-                addView(detailToText)
+                addView(detailToText.element)
             }.withTop(8))
             addView(horizontal().apply {
                 gravity = Gravity.END
@@ -780,16 +757,10 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
                     textSize = 14f
                     setBackgroundResource(R.drawable.bg_agent_filter_field)
                     layoutParams = LinearLayout.LayoutParams(dp(78), dp(42))
-                    setOnClickListener {
-                        typeSpinner.setSelection(0)
-                        detailDateFrom = today()
-                        detailDateTo = detailDateFrom
-                        detailFromText.text = detailDateFrom
-                        detailToText.text = detailDateTo
-                        // The date lambdas read the local vars when called, so filtering always
-                        // uses the latest picked dates.
-                        renderRecords(recordsContainer, types, typeSpinner, detail, { detailDateFrom }, { detailDateTo })
-                    }
+                    setOnClickListener(AgentCenterFragmentClickListener(
+                        typeSpinner, detailDateFrom, this@AgentCenterFragment, detailDateTo, detailFromText, detailToText,
+                        recordsContainer, types, detail
+                    ))
                 })
                 addView(Button(requireContext()).apply {
                     text = "查询"
@@ -798,16 +769,15 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
                     setBackgroundResource(R.drawable.bg_agent_query_button)
                     layoutParams = LinearLayout.LayoutParams(dp(78), dp(42)).apply { marginStart = dp(8) }
                     setOnClickListener {
-                        renderRecords(recordsContainer, types, typeSpinner, detail, { detailDateFrom }, { detailDateTo })
+                        renderRecords(recordsContainer, types, typeSpinner.element, detail, { detailDateFrom.element }, { detailDateTo.element })
                     }
                 })
             }.withTop(8))
-            recordsContainer = vertical().withTop(8)
             addView(recordsContainer)
         }
         // Filtering is local over detail.gameRecords. Changing type or dates never refetches the
         // detail.
-        renderRecords(recordsContainer, types, typeSpinner, detail, { detailDateFrom }, { detailDateTo })
+        renderRecords(recordsContainer, types, typeSpinner.element, detail, { detailDateFrom.element }, { detailDateTo.element })
         MaterialAlertDialogBuilder(requireContext())
             .setTitle("下级详情")
             .setView(ScrollView(requireContext()).apply {
@@ -824,7 +794,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         layoutParams = LinearLayout.LayoutParams(dp(widthDp), -2)
     }
 
-    private fun renderRecords(
+    internal fun renderRecords(
         container: LinearLayout,
         types: List<String>,
         typeSpinner: Spinner,
@@ -1004,7 +974,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
                             ?.let { saveBitmapAsync(it, "agent_qr_$title") }
                             ?: Toast.makeText(requireContext(), "推广链接暂未生成", Toast.LENGTH_SHORT).show()
                     })
-                    addView(promotionAction("复制链接") { copyText(link, "推广链接已复制") })
+                    addView(promotionAction("复制链接", PromotionTemplateCopyAction(link, this@AgentCenterFragment)))
                 }.withTop(10))
             }))
         }
@@ -1040,7 +1010,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         if (link.isBlank()) return
         viewLifecycleOwner.lifecycleScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
-                decodePromotionTemplate(imageRes)?.let { composePromotionPoster(it, link) }
+                buildLoadPromotionPoster(imageRes, link)
             }
             // The _binding check keeps the result from being applied after onDestroyView.
             if (_binding != null && bitmap != null) {
@@ -1056,7 +1026,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         }
         lifecycleScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
-                decodePromotionTemplate(imageRes)?.let { composePromotionPoster(it, link) }
+                buildSavePromotionPoster(imageRes, link)
             }
             if (bitmap == null) {
                 Toast.makeText(requireContext(), "图片保存失败", Toast.LENGTH_SHORT).show()
@@ -1066,12 +1036,12 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         }
     }
 
-    private fun decodePromotionTemplate(@DrawableRes imageRes: Int): Bitmap? =
+    internal fun decodePromotionTemplate(@DrawableRes imageRes: Int): Bitmap? =
         BitmapFactory.decodeResource(resources, imageRes)
 
     // Templates with the expected aspect ratio get the QR code drawn into their placeholder area;
     // any other image is returned as a plain copy.
-    private fun composePromotionPoster(poster: Bitmap, link: String): Bitmap? {
+    internal fun composePromotionPoster(poster: Bitmap, link: String): Bitmap? {
         val width = poster.width
         val height = poster.height
         if (width <= 0 || height <= 0) return null
@@ -1115,7 +1085,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
     private fun saveBitmapAsync(bitmap: Bitmap, prefix: String) {
         lifecycleScope.launch {
             val saved = withContext(Dispatchers.IO) {
-                saveBitmap(bitmap, prefix)
+                saveBitmapResult(bitmap, prefix)
             }
             // The toast runs after the IO write finishes and needs the fragment to still have a
             // context.
@@ -1123,7 +1093,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         }
     }
 
-    private fun saveBitmap(bitmap: Bitmap, prefix: String): Boolean {
+    internal fun saveBitmap(bitmap: Bitmap, prefix: String): Boolean {
         return try {
             val resolver = requireContext().contentResolver
             val values = ContentValues().apply {
@@ -1286,7 +1256,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         return this
     }
 
-    private fun copyText(value: String, message: String) {
+    internal fun copyText(value: String, message: String) {
         requireContext().getSystemService(ClipboardManager::class.java)
             ?.setPrimaryClip(ClipData.newPlainText("agent_promotion", value))
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -1316,7 +1286,7 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
     /**
      * This is the current date in the device's default time zone.
      */
-    private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+    internal fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
 
     /**
      * The result is truncated. At density 2.75, dp(14) is 38.5 and gives 38.
@@ -1348,4 +1318,73 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         val label: TextView,
         val section: Section
     )
+}
+
+/**
+ * Picks one end of the member detail's record dates; [isFrom] marks the start. The holders are
+ * shared with the dialog, so the filter reads the picked dates when it runs.
+ */
+internal fun pickDetailDate(
+    detailDateFrom: Ref.ObjectRef<String>,
+    detailDateTo: Ref.ObjectRef<String>,
+    fragment: AgentCenterFragment,
+    fromField: Ref.ObjectRef<TextView>,
+    toField: Ref.ObjectRef<TextView>,
+    isFrom: Boolean
+) {
+    val current = if (isFrom) detailDateFrom.element else detailDateTo.element
+    val calendar = Calendar.getInstance().apply {
+        runCatching { time = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(current) ?: Date() }
+    }
+    DatePickerDialog(
+        fragment.requireContext(),
+        { _, year, month, day ->
+            val selected = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
+            // Picking a from-date after the to-date drags the to-date forward, and vice
+            // versa, so from never exceeds to. The range has no length limit here.
+            if (isFrom) {
+                detailDateFrom.element = selected
+                if (detailDateFrom.element > detailDateTo.element) detailDateTo.element = detailDateFrom.element
+            } else {
+                detailDateTo.element = selected
+                if (detailDateTo.element < detailDateFrom.element) detailDateFrom.element = detailDateTo.element
+            }
+            fromField.element.text = detailDateFrom.element
+            toField.element.text = detailDateTo.element
+        },
+        calendar.get(Calendar.YEAR),
+        calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.DAY_OF_MONTH)
+    ).apply { datePicker.maxDate = System.currentTimeMillis() }.show()
+}
+
+/**
+ * The member detail's reset: all game types, today to today, and the records filtered again.
+ * [firstRef] holds the type spinner, [secondRef] and [thirdRef] the start and end dates,
+ * [fourthRef] and [fifthRef] their fields; [layout] is the records container and [list] the types.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+internal fun handleInviteClick(
+    firstRef: Ref.ObjectRef<*>,
+    secondRef: Ref.ObjectRef<*>,
+    fragment: AgentCenterFragment,
+    thirdRef: Ref.ObjectRef<*>,
+    fourthRef: Ref.ObjectRef<*>,
+    fifthRef: Ref.ObjectRef<*>,
+    layout: LinearLayout,
+    list: List<*>,
+    detail: InviteMemberDetail,
+    view: View
+) {
+    val typeSpinner = firstRef.element as Spinner
+    val detailDateFrom = secondRef as Ref.ObjectRef<String>
+    val detailDateTo = thirdRef as Ref.ObjectRef<String>
+    typeSpinner.setSelection(0)
+    detailDateFrom.element = fragment.today()
+    detailDateTo.element = detailDateFrom.element
+    (fourthRef.element as TextView).text = detailDateFrom.element
+    (fifthRef.element as TextView).text = detailDateTo.element
+    // The date lambdas read the holders when called, so filtering always uses the latest
+    // picked dates.
+    fragment.renderRecords(layout, list as List<String>, typeSpinner, detail, { detailDateFrom.element }, { detailDateTo.element })
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Holds everything a click needs. The Ref holders are shared, so the handler sees whatever they
  * contain when the click happens, not when the listener was built.
  */
-private class AgentCenterFragmentClickListener(
+internal class AgentCenterFragmentClickListener(
     private val firstRef: Ref.ObjectRef<*>,
     private val secondRef: Ref.ObjectRef<*>,
     private val fragment: AgentCenterFragment,

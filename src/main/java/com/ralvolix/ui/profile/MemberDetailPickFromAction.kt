@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Receives both dates and both fields, not just the start pair; isFrom = true marks this as the
  * start-date pick.
  */
-private class MemberDetailPickFromAction(
+internal class MemberDetailPickFromAction(
     private val detailDateFrom: Ref.ObjectRef<String>,
     private val detailDateTo: Ref.ObjectRef<String>,
     private val fragment: AgentCenterFragment,

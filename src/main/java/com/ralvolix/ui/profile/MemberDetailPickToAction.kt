@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Takes the same inputs as the start-date action; only isFrom = false differs, marking this as the
  * end-date pick.
  */
-private class MemberDetailPickToAction(
+internal class MemberDetailPickToAction(
     private val detailDateFrom: Ref.ObjectRef<String>,
     private val detailDateTo: Ref.ObjectRef<String>,
     private val fragment: AgentCenterFragment,

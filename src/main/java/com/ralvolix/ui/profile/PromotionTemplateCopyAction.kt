@@ -2,7 +2,7 @@ package com.ralvolix.ui.profile
 
 import android.widget.Toast
 
-private class PromotionTemplateCopyAction(
+internal class PromotionTemplateCopyAction(
     private val inviteUrl: String,
     private val fragment: AgentCenterFragment
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Passes through whatever saveBitmap reports, with no handling of its own.
  */
-private fun AgentCenterFragment.saveBitmapResult(
+internal fun AgentCenterFragment.saveBitmapResult(
     bitmap: Bitmap,
     name: String
 ): Boolean = saveBitmap(bitmap, name)
