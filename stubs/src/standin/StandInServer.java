@@ -273,6 +273,9 @@ public class StandInServer {
         if (method.equals("DELETE") && path.startsWith("/api/wallet-addresses/")) {
             return deleteWalletAddress(userFor(auth), path.substring("/api/wallet-addresses/".length()));
         }
+        if (key.equals("GET /api/issues") && q.getOrDefault("game", "").equals("miaomiao28")) {
+            return miaoMiaoIssues(q);
+        }
         switch (key) {
             case "POST /api/login":
                 return login(body);
@@ -294,6 +297,12 @@ public class StandInServer {
                 if (rooms == null) throw new Fail(404, "游戏不存在");
                 return rooms;
             }
+            case "POST /api/games/settings":
+                return updateGameSettings(userFor(auth), body);
+            case "GET /api/games/room-members":
+                return roomMembers(userFor(auth), q);
+            case "POST /api/games/miaomiao28/draw":
+                return miaoMiaoDraw(userFor(auth), body);
             case "GET /api/games/pg/categories":
                 return state.get("pgx_categories");
             case "GET /api/games/pg/games/hidden":
@@ -439,6 +448,182 @@ public class StandInServer {
         }
         if (newest == null) throw new Fail(404, "暂无公告");
         return newest;
+    }
+
+    // ---- game settings, room members and MiaoMiao instant draws ----
+
+    /** A player may set only the hot/cold statistics period; the other settings are the operator's. */
+    private JsonElement updateGameSettings(JsonObject user, String body) throws Fail {
+        JsonObject req = parseObject(body);
+        JsonElement stored = state.getAsJsonObject("game_settings").get(str(req, "game_id"));
+        if (stored == null) throw new Fail(404, "游戏不存在");
+        int period = req.has("hot_stat_period") ? req.get("hot_stat_period").getAsInt() : 0;
+        if (period != 30 && period != 50 && period != 100) throw new Fail(400, "统计期数仅支持30、50、100期");
+        stored.getAsJsonObject().addProperty("hot_stat_period", period);
+        return stored;
+    }
+
+    private JsonElement roomMembers(JsonObject user, Map<String, String> q) {
+        String game = q.getOrDefault("game", "");
+        int roomNo = Integer.parseInt(q.getOrDefault("room_no", "1"));
+        int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(q.getOrDefault("page_size", "30")));
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement m : state.getAsJsonArray("room_members")) {
+            if (str(m, "game").equals(game) && m.getAsJsonObject().get("room_no").getAsInt() == roomNo) {
+                JsonObject row = m.getAsJsonObject().deepCopy();
+                row.addProperty("is_self", str(m, "username").equals(str(user, "username")));
+                members.add(row);
+            }
+        }
+        int from = Math.min((page - 1) * pageSize, members.size());
+        int to = Math.min(from + pageSize, members.size());
+        JsonArray items = new JsonArray();
+        members.subList(from, to).forEach(items::add);
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("page", page);
+        out.addProperty("page_size", pageSize);
+        out.addProperty("total", members.size());
+        out.addProperty("has_more", to < members.size());
+        return out;
+    }
+
+    /** Settled MiaoMiao draws, oldest first. */
+    private JsonArray miaoMiaoIssues() {
+        if (!state.has("miaomiao_issues")) state.add("miaomiao_issues", new JsonArray());
+        return state.getAsJsonArray("miaomiao_issues");
+    }
+
+    private JsonElement miaoMiaoIssues(Map<String, String> q) {
+        int limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "200")));
+        JsonArray out = new JsonArray();
+        JsonArray all = miaoMiaoIssues();
+        for (int i = all.size() - 1; i >= 0 && out.size() < limit; i--) out.add(all.get(i));
+        return out;
+    }
+
+    /**
+     * One instant draw: the stakes are taken from the balance, three digits are drawn, every bet is
+     * settled at its group's odds and the winnings are paid at once.
+     */
+    private JsonElement miaoMiaoDraw(JsonObject user, String body) throws Fail {
+        JsonElement list = parseObject(body).get("bets");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new Fail(400, "请选择下注项");
+        JsonObject config = JsonParser.parseString(str(state.getAsJsonObject("game_settings").get("miaomiao28"), "odds"))
+                .getAsJsonObject();
+        List<Object[]> priced = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject bet = e.getAsJsonObject();
+            JsonObject group = config.getAsJsonObject("groups").getAsJsonObject(str(bet, "odds_group"));
+            if (group == null) throw new Fail(400, "赔率组不存在");
+            String type = str(bet, "type");
+            String itemKey = type.equals("exact") ? "exact_" + str(bet, "value") : type;
+            JsonObject items = group.getAsJsonObject("items");
+            JsonObject categories = group.getAsJsonObject("categories");
+            JsonElement odds = items != null && items.has(itemKey) ? items.get(itemKey)
+                    : categories != null ? categories.get(str(bet, "bet_category")) : null;
+            if (odds == null || odds.getAsDouble() <= 0) throw new Fail(400, "不支持的玩法");
+            BigDecimal stake = bet.get("stake").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
+            if (stake.signum() <= 0) throw new Fail(400, "下注金额必须大于0");
+            total = total.add(stake);
+            priced.add(new Object[] {bet, odds.getAsBigDecimal(), stake});
+        }
+        if (total.compareTo(user.get("balance").getAsBigDecimal()) > 0) throw new Fail(400, "余额不足");
+
+        int[] n = {random.nextInt(10), random.nextInt(10), random.nextInt(10)};
+        int sum = n[0] + n[1] + n[2];
+        byte[] bytes = new byte[32];
+        random.nextBytes(bytes);
+        StringBuilder hash = new StringBuilder();
+        for (byte b : bytes) hash.append(String.format("%02x", b));
+        JsonArray numbers = new JsonArray();
+        for (int d : n) numbers.add(d);
+        String at = now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        int seq = miaoMiaoIssues().size() + 1;
+        JsonObject issue = new JsonObject();
+        issue.addProperty("id", now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%05d", seq));
+        issue.addProperty("source_issue_id", String.valueOf(70_000_000 + seq));
+        issue.addProperty("game", "miaomiao28");
+        issue.addProperty("status", "settled");
+        issue.addProperty("hash", hash.toString());
+        issue.add("winning_numbers", numbers);
+        issue.addProperty("sum", sum);
+        issue.addProperty("opened_at", at);
+        issue.addProperty("countdown_at", at);
+        issue.addProperty("settled_at", at);
+
+        addLedger(user, total.negate(), "投注", "秒秒28投注").addProperty("game_category", "秒秒28");
+        JsonArray bets = new JsonArray();
+        BigDecimal payout = BigDecimal.ZERO;
+        for (Object[] p : priced) {
+            JsonObject req = (JsonObject) p[0];
+            BigDecimal stake = (BigDecimal) p[2];
+            String type = str(req, "type");
+            boolean win = miaoMiaoWins(type.equals("exact") ? str(req, "value") : type, n, sum);
+            BigDecimal won = win ? stake.multiply((BigDecimal) p[1]).setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
+            payout = payout.add(won);
+            JsonObject b = new JsonObject();
+            b.addProperty("id", "MB" + seq + "-" + (bets.size() + 1));
+            b.addProperty("order_id", b.get("id").getAsString());
+            b.addProperty("issue_id", issue.get("id").getAsString());
+            b.addProperty("issue_no", issue.get("id").getAsString());
+            b.addProperty("game", "miaomiao28");
+            b.addProperty("platform", "lottery");
+            b.addProperty("issue_status", "settled");
+            b.add("room_no", req.get("room_no"));
+            b.addProperty("player", str(user, "username"));
+            b.addProperty("odds_group", str(req, "odds_group"));
+            b.addProperty("bet_category", str(req, "bet_category"));
+            b.addProperty("odds", (BigDecimal) p[1]);
+            b.addProperty("type", type);
+            b.addProperty("value", str(req, "value"));
+            b.addProperty("stake", stake);
+            b.addProperty("win", win);
+            b.addProperty("payout", won);
+            b.addProperty("hash", hash.toString());
+            b.add("winning_numbers", numbers);
+            b.addProperty("winning_sum", sum);
+            b.addProperty("settled_at", at);
+            b.addProperty("created_at", at);
+            state.getAsJsonArray("bets").add(b);
+            bets.add(b);
+        }
+        if (payout.signum() > 0) addLedger(user, payout, "派奖", "秒秒28派奖").addProperty("game_category", "秒秒28");
+        miaoMiaoIssues().add(issue);
+        JsonObject out = new JsonObject();
+        out.add("issue", issue);
+        out.addProperty("odds_group", str(list.getAsJsonArray().get(0), "odds_group"));
+        out.add("bets", bets);
+        out.add("stats", JsonNull.INSTANCE);
+        out.add("settlement_notices", new JsonArray());
+        return out;
+    }
+
+    private static boolean miaoMiaoWins(String kind, int[] n, int sum) {
+        int[] s = n.clone();
+        java.util.Arrays.sort(s);
+        boolean big = sum >= 14, odd = sum % 2 == 1;
+        switch (kind) {
+            case "big": return big;
+            case "small": return !big;
+            case "odd": return odd;
+            case "even": return !odd;
+            case "big_odd": return big && odd;
+            case "big_even": return big && !odd;
+            case "small_odd": return !big && odd;
+            case "small_even": return !big && !odd;
+            case "extreme_big": return sum >= 22;
+            case "extreme_small": return sum <= 5;
+            case "dragon": return n[0] > n[2];
+            case "tiger": return n[0] < n[2];
+            case "leopard":
+            case "triple": return s[0] == s[2];
+            case "pair": return (s[0] == s[1] || s[1] == s[2]) && s[0] != s[2];
+            case "straight": return s[1] == s[0] + 1 && s[2] == s[1] + 1;
+            default: return kind.equals(String.valueOf(sum));
+        }
     }
 
     private JsonElement gamesPage(Map<String, String> q) {

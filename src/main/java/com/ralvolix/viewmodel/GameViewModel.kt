@@ -44,6 +44,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.ralvolix.viewmodel.exitPGGame as exitPGGameBody
 import com.ralvolix.viewmodel.transferPGWallet as transferPGWalletBody
+import com.ralvolix.viewmodel.fetchRoomMembers as runFetchRoomMembers
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -71,7 +72,7 @@ class GameViewModel @Inject constructor(
     private val _issueDetail = MutableLiveData<ApiResponse<IssueDetail>>()
     val issueDetail: LiveData<ApiResponse<IssueDetail>> = _issueDetail
 
-    private val _gameSettings = MutableLiveData<ApiResponse<GameSettings>>()
+    internal val _gameSettings = MutableLiveData<ApiResponse<GameSettings>>()
     val gameSettings: LiveData<ApiResponse<GameSettings>> = _gameSettings
 
     private val _gameRooms = MutableLiveData<ApiResponse<List<GameRoomInfo>>>()
@@ -85,7 +86,7 @@ class GameViewModel @Inject constructor(
     private val _recommendedGameSettings = MutableLiveData<ApiResponse<GameSettings>>()
     val recommendedGameSettings: LiveData<ApiResponse<GameSettings>> = _recommendedGameSettings
 
-    private val _roomMembers = MutableLiveData<ApiResponse<RoomMembersPage>>()
+    internal val _roomMembers = MutableLiveData<ApiResponse<RoomMembersPage>>()
     val roomMembers: LiveData<ApiResponse<RoomMembersPage>> = _roomMembers
 
     private val _roomChatMessages = MutableLiveData<ApiResponse<List<RoomChatMessage>>>()
@@ -341,14 +342,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun updateGameSettings(settings: GameSettings) {
-        viewModelScope.launch {
-            try {
-                val response = repository.updateGameSettings(settings)
-                _gameSettings.postValue(response)
-            } catch (e: Exception) {
-                _error.postValue(MessageTextUtils.errorMessage(e, "\u4fdd\u5b58\u6e38\u620f\u8bbe\u7f6e\u5931\u8d25"))
-            }
-        }
+        viewModelScope.launch { updateGameSettingsBody(settings) }
     }
 
     fun fetchGameRooms(game: String) {
@@ -484,22 +478,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun fetchRoomMembers(game: String, roomNo: Int, page: Int = 1, pageSize: Int = 30) {
-        viewModelScope.launch {
-            try {
-                val response = repository.getRoomMembers(game, roomNo, page, pageSize)
-                _roomMembers.postValue(response)
-            } catch (e: Exception) {
-                _roomMembers.postValue(
-                    ApiResponse(
-                        500,
-                        MessageTextUtils.repairMojibake(
-                            MessageTextUtils.errorMessage(e, "\u52a0\u8f7d\u623f\u95f4\u6210\u5458\u5931\u8d25")
-                        ),
-                        null
-                    )
-                )
-            }
-        }
+        viewModelScope.launch { runFetchRoomMembers(game, roomNo, page, pageSize) }
     }
 
 

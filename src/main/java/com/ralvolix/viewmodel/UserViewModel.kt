@@ -161,10 +161,10 @@ class UserViewModel @Inject constructor(
     val vipBirthdayClaimResult: LiveData<ApiResponse<VipBenefitClaimResult>> = _vipBirthdayClaimResult
 
     /**
-     * 拉取当前用户资料。[force] 为 false 时，已有资料或请求进行中则不再请求；[tag] 标明调用来源。
+     * 拉取当前用户资料。[force] 为 false 时，请求进行中则不再请求；[tag] 标明调用来源。
      */
     fun fetchProfile(tag: String = "", force: Boolean = false) {
-        if (!force && (profileLoading || _userProfile.value?.code == 200)) return
+        if (!force && profileLoading) return
         profileLoading = true
         viewModelScope.launch {
             try {

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(Fragment::class)
 class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
     
-    private var _binding: FragmentMiaomiaoBinding? = null
+    internal var _binding: FragmentMiaomiaoBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that range it throws.
      */
@@ -90,7 +90,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
     private var betSoundPool: SoundPool? = null
     private var betSoundId = 0
     private var isBetSoundLoaded = false
-    private var isDrawSubmitting = false
+    internal var isDrawSubmitting = false
     private var continuousDrawJob: Job? = null
     private var continuousDrawRequest: PlaceBetBatchRequest? = null
     private var pendingDrawCount = 0
@@ -284,7 +284,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
         }
     }
 
-    private fun sendNextContinuousDraw() {
+    internal fun sendNextContinuousDraw() {
         val request = continuousDrawRequest ?: return
         // Stops quietly if the chain was cancelled (request null), no draws remain, or an error
         // has already ended the submission.
@@ -303,10 +303,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
         // 7,000 ms, the next draw goes at once.
         val elapsedMs = SystemClock.elapsedRealtime() - lastDrawSubmittedAt
         val waitMs = (DRAW_INTERVAL_MS - elapsedMs).coerceAtLeast(0)
-        continuousDrawJob = viewLifecycleOwner.lifecycleScope.launch {
-            delay(waitMs)
-            sendNextContinuousDraw()
-        }
+        continuousDrawJob = viewLifecycleOwner.lifecycleScope.launch { scheduleNextContinuousDraw(waitMs) }
     }
 
     private fun cancelContinuousDraw() {
@@ -372,7 +369,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
         drawCountdownFinished = false
     }
 
-    private fun setDrawActionsEnabled(enabled: Boolean) {
+    internal fun setDrawActionsEnabled(enabled: Boolean) {
         binding.btnDraw.isEnabled = enabled
         binding.tvDraw5.isEnabled = enabled
         binding.tvDraw10.isEnabled = enabled
@@ -398,9 +395,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
         val elapsedMs = SystemClock.elapsedRealtime() - lastDrawSubmittedAt
         val waitMs = (DRAW_INTERVAL_MS - elapsedMs).coerceAtLeast(0)
         viewLifecycleOwner.lifecycleScope.launch {
-            delay(waitMs)
-            isDrawSubmitting = false
-            setDrawActionsEnabled(true)
+            finishDrawSubmission(waitMs)
             continuousDrawJob = null
         }
     }
@@ -531,7 +526,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
 
         val options = buildBetOptions().map { option ->
             val totalAmount = optionIdToAmount[option.id] ?: 0.0
-            option.copy(selected = totalAmount > 0.0, amount = totalAmount)
+            option.copy(isSelected = totalAmount > 0.0, totalStake = totalAmount)
         }
         
         adapter.submitList(options)
@@ -549,11 +544,10 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
         val gson = com.google.gson.Gson()
         
         // Attempt to parse as OddsConfig (groups format)
-        var config: OddsConfig? = null
-        try {
-            config = gson.fromJson(odds, OddsConfig::class.java)
+        val config: OddsConfig? = try {
+            gson.fromJson(odds, OddsConfig::class.java)
         } catch (e: Exception) {
-            // ignore
+            null // ignore
         }
 
         if (config != null && config.groups != null && config.activeGroup != null) {
@@ -600,7 +594,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
                     // The grid has 4 columns. big, small, odd and even span 2, so they sit two to
                     // a row, and the other types sit four to a row.
                     val cat = if (type in categoryKeys) 2 else 1
-                    options.add(BetOption(type, name, odd = "1:${formatOdds(odd)}", type = type, spanSize = cat))
+                    options.add(BetOption(type, name, odds = "1:${formatOdds(odd)}", type = type, spanSize = cat))
                 }
             }
         } else {
@@ -615,8 +609,8 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
                     options.add(
                         BetOption(
                             id = itemKey,
-                            displayValue = displayText,
-                            odd = "1:${formatOdds(odd)}",
+                            name = displayText,
+                            odds = "1:${formatOdds(odd)}",
                             type = "exact",
                             value = displayText
                         )
@@ -631,8 +625,8 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
                         options.add(
                             BetOption(
                                 id = "exact_$i",
-                                displayValue = i.toString(),
-                                odd = "1:${formatOdds(exactOdd)}",
+                                name = i.toString(),
+                                odds = "1:${formatOdds(exactOdd)}",
                                 type = "exact",
                                 value = i.toString()
                             )
@@ -658,7 +652,7 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
                 val odd = oddsMap[type] ?: continue
                 val name = nameMap[type] ?: type
                 val cat = if (type in categoryKeys) 2 else 1
-                options.add(BetOption(type, name, odd = "1:${formatOdds(odd)}", type = type, spanSize = cat))
+                options.add(BetOption(type, name, odds = "1:${formatOdds(odd)}", type = type, spanSize = cat))
             }
         } else {
             val exactItems = oddsMap
@@ -669,8 +663,8 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
                 options.add(
                     BetOption(
                         id = key,
-                        displayValue = displayText,
-                        odd = "1:${formatOdds(odd)}",
+                        name = displayText,
+                        odds = "1:${formatOdds(odd)}",
                         type = "exact",
                         value = displayText
                     )

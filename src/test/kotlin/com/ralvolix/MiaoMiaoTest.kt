@@ -1,0 +1,204 @@
+package com.ralvolix
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvolix.AppDriver.click
+import com.ralvolix.AppDriver.destination
+import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.requests
+import com.ralvolix.AppDriver.waitUntil
+import com.ralvolix.ui.MainActivity
+import com.ralvolix.ui.game.BetOptionAdapter
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** MiaoMiao 28 from Home's card: the bet grid, single and continuous instant draws, the latest result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class MiaoMiaoTest {
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun MainActivity.grid() = findViewById<RecyclerView>(R.id.rv_bet_grid)
+    private fun draws() = requests("/api/games/miaomiao28/draw").size
+    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun results() = ShadowDialog.getShownDialogs().count {
+        (it as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.startsWith("中奖状态") == true
+    }
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun dialogMessage() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+    private fun press(button: Int) {
+        dialog().getButton(button).performClick()
+        AppDriver.idle()
+    }
+
+    /** Logs in, opens Home's miaomiao28 card and picks the odds group [group] in the sheet. */
+    private fun openMiaoMiao(group: String = "2.8"): MainActivity = AppDriver.launch().apply {
+        login("demo01", "demo123")
+        waitUntil("home with balance") { destination() == R.id.nav_home && text(R.id.tv_balance) == "¥ 1000.00" }
+        click(R.id.card_miaomiao28)
+        waitUntil("the sheet's rows") { sheetRow("秒秒28-${group}倍") != null }
+        sheetRow("秒秒28-${group}倍")!!.performClick()
+        waitUntil("the MiaoMiao screen with its grid") {
+            destination() == R.id.nav_miaomiao && (grid().adapter?.itemCount ?: 0) > 0 && text(R.id.tv_balance) == "1000.00"
+        }
+    }
+
+    private fun MainActivity.sheetRow(title: String): View? {
+        val sheet = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("GameSelectionBottomSheet")
+        val list = sheet?.view?.findViewById<RecyclerView>(R.id.rv_categories) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_game_title)?.text == title }
+    }
+
+    private fun MainActivity.options() = (grid().adapter as BetOptionAdapter).items
+
+    private fun MainActivity.tapOption(name: String) {
+        val position = options().indexOfFirst { it.name == name }
+        waitUntil("cell $name") { grid().findViewHolderForAdapterPosition(position) != null }
+        grid().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        AppDriver.idle()
+    }
+
+    private fun MainActivity.chip(label: String) {
+        val chips = findViewById<LinearLayout>(R.id.ll_chips)
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+    }
+
+    @Test
+    fun singleDrawSettlesTheDraftsAfterTheCountdownAndShowsTheVerifiableResult() {
+        val activity = openMiaoMiao()
+        // the hot grid of group 2.8: its types with odds above 0 (triple has none), big/small/odd/even first
+        assertEquals(listOf("大", "小", "单", "双"), activity.options().take(4).map { it.name })
+        assertEquals(listOf("1:2.80", "1:6.44", "1:5.88"), activity.options().filter { it.name in setOf("大", "大单", "大双") }.map { it.odds })
+        assertEquals(15, activity.options().size)
+        activity.click(R.id.ll_play_mode_switch)
+        assertEquals("数字玩法", activity.text(R.id.tv_play_mode))
+        assertEquals((0..27).map { "$it" }, activity.options().map { it.name })
+        activity.click(R.id.ll_play_mode_switch)
+
+        activity.click(R.id.btn_draw)
+        assertEquals("请先选择投注项", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, draws())
+
+        // the 10 chip is preselected; 大 twice adds two drafts of 10 on one cell
+        activity.tapOption("大")
+        activity.tapOption("大")
+        activity.chip("¥5")
+        activity.tapOption("单")
+        assertEquals("已选3单，共25元", activity.text(R.id.tv_selected_summary))
+        assertEquals(20.0, activity.options().first { it.name == "大" }.totalStake, 0.0)
+        assertTrue(activity.options().first { it.name == "单" }.isSelected)
+
+        activity.click(R.id.btn_draw)
+        assertEquals("正在采集区块哈希\n6秒后公布开奖结果", dialogMessage())
+        waitUntil("the draw request") { draws() == 1 }
+        assertTrue(requests("/api/games/miaomiao28/draw")[0].body.contains("\"bet_category\":\"big_small\""))
+        assertFalse(activity.findViewById<View>(R.id.btn_draw).isEnabled)
+        advance(6_000)
+        waitUntil("the result dialog") { results() == 1 }
+
+        val lines = dialogMessage().lines()
+        val numbers = lines.first { it.startsWith("开奖号码") }.substringAfter(": ").split(" + ", " = ").map { it.toInt() }
+        val sum = numbers[3]
+        assertEquals(numbers.take(3).sum(), sum)
+        val payout = (if (sum >= 14) 20 * 2.8 else 0.0) + (if (sum % 2 == 1) 5 * 2.8 else 0.0)
+        assertEquals("中奖状态: ${if (payout > 0) "已中奖" else "未中奖"}", lines[0])
+        assertEquals("派奖金额: ${"%.2f".format(payout)}", lines.first { it.startsWith("派奖金额") })
+        assertEquals("中奖注数: ${(if (sum >= 14) 2 else 0) + (if (sum % 2 == 1) 1 else 0)}/3", lines.first { it.startsWith("中奖注数") })
+        val hash = lines.first { it.startsWith("开奖哈希") }.substringAfter(": ")
+        assertEquals(64, hash.length)
+        waitUntil("the new balance") { activity.text(R.id.tv_balance) == "%.2f".format(1000 - 25 + payout) }
+        // the latest result shows this draw, and the drafts are gone
+        assertEquals("${numbers[0]}", activity.text(R.id.tv_ball_1))
+        assertEquals("$sum", activity.text(R.id.tv_ball_sum))
+        assertEquals("已选0单，共0元", activity.text(R.id.tv_selected_summary))
+
+        press(DialogInterface.BUTTON_NEUTRAL)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(hash, clipboard.primaryClip!!.getItemAt(0).text)
+        advance(6_000)
+        assertTrue(activity.findViewById<View>(R.id.btn_draw).isEnabled)
+    }
+
+    @Test
+    fun aDrawBeyondTheBalanceShowsTheRefusalAndFreesTheButtons() {
+        val activity = openMiaoMiao()
+        activity.chip("¥100")
+        repeat(11) { activity.tapOption("小") }
+        activity.click(R.id.btn_draw)
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "余额不足" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        advance(6_000)
+        assertTrue(activity.findViewById<View>(R.id.btn_draw).isEnabled)
+        assertEquals("1000.00", activity.text(R.id.tv_balance))
+    }
+
+    @Test
+    fun continuousDrawsArePacedSixSecondsApartAndStopAfterTheirCount() {
+        val activity = openMiaoMiao()
+        activity.chip("¥1")
+        activity.tapOption("小")
+        activity.click(R.id.tv_draw_5)
+        assertEquals("确定要连续开奖 5 期吗？", dialogMessage())
+        press(DialogInterface.BUTTON_POSITIVE)
+        for (n in 1..5) {
+            waitUntil("draw $n") { draws() == n && results() == n }
+            if (n < 5) {
+                advance(4_000)
+                assertEquals(n, draws())
+            }
+        }
+        // every draw resends the first drafts, though the grid was cleared after the first result
+        assertTrue(requests("/api/games/miaomiao28/draw").all { it.body == requests("/api/games/miaomiao28/draw")[0].body })
+        assertFalse(activity.findViewById<View>(R.id.tv_draw_5).isEnabled)
+        advance(10_000)
+        assertEquals(5, draws())
+        assertTrue(activity.findViewById<View>(R.id.tv_draw_5).isEnabled)
+    }
+
+    @Test
+    fun leavingTheScreenStopsAContinuousRun() {
+        val activity = openMiaoMiao()
+        activity.tapOption("大")
+        activity.click(R.id.tv_draw_10)
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitUntil("the first result") { draws() == 1 && results() == 1 }
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.click(R.id.iv_back)
+        assertEquals(R.id.nav_home, activity.destination())
+        advance(20_000)
+        Thread.sleep(300)
+        assertEquals(1, draws())
+    }
+
+    @Test
+    fun theLatestSettledResultCanBeCopiedAndVerified() {
+        val activity = openMiaoMiao()
+        // the seed's newest settled draw: 4 + 4 + 4 = 12
+        waitUntil("the latest result") { activity.text(R.id.tv_ball_sum) == "12" }
+        assertEquals("(豹子)", activity.text(R.id.tv_result_type))
+        val hash = "3e23e8160039594a33894f6564e1b1348bbd7a0088d42c4acb73eeaed59c009d"
+        assertEquals("本期开奖哈希：...${hash.takeLast(10)}", activity.text(R.id.tv_result_hash))
+        activity.click(R.id.tv_result_hash)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(hash, clipboard.primaryClip!!.getItemAt(0).text)
+        activity.click(R.id.tv_result_verify)
+        assertEquals("https://tronscan.org/#/block/69999999", shadowOf(activity).nextStartedActivity.dataString)
+    }
+}
