@@ -95,8 +95,19 @@ class AgentCenterTest {
         waitUntil("reset") { uids(activity) == listOf("u4", "u5", "u6") }
         activity.tap("查看")
         waitUntil("detail") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true && requests("/api/invite/members/u4/detail").isNotEmpty() }
-        val detail = texts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.text.toString() }
-        assertTrue(detail.containsAll(listOf("会员UID:", "u4", "加拿大28 第3002期 big", "加拿大28 第3002期 big 中奖", "50.00", "+30.00", "-50.00")))
+        val detailDialog = ShadowDialog.getLatestDialog()
+        fun detail() = texts(detailDialog.window!!.decorView)
+        assertTrue(detail().map { it.text.toString() }.containsAll(
+            listOf("会员UID:", "u4", "加拿大28 第3002期 big", "加拿大28 第3002期 big 中奖", "50.00", "+30.00", "-50.00")))
+        // its records from three days back, then reset to today
+        detail().first { it.text.toString() == today.toString() }.performClick()
+        val from = ShadowDialog.getLatestDialog() as DatePickerDialog
+        from.updateDate(today.minusDays(3).year, today.minusDays(3).monthValue - 1, today.minusDays(3).dayOfMonth)
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.idle()
+        assertEquals(listOf(today.minusDays(3).toString(), today.toString()), detail().map { it.text.toString() }.filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) })
+        detail().first { it.text.toString() == "重置" }.performClick()
+        assertEquals(listOf(today.toString(), today.toString()), detail().map { it.text.toString() }.filter { it.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) })
     }
 
     @Test

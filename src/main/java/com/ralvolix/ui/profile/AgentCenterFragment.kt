@@ -699,8 +699,9 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
         val types = listOf("全部游戏") + detail.gameRecords.map { it.type }.filter { it.isNotBlank() }.distinct()
         val detailDateFrom = Ref.ObjectRef<String>().apply { element = today() }
         val detailDateTo = Ref.ObjectRef<String>().apply { element = today() }
-        // These are assigned while content is built below. renderRecords must run only after that,
-        // as at the call after the builder.
+        // The spinner and the date fields are set while content is built below; the pick actions and
+        // the reset listener read these holders when they run. renderRecords must run only after
+        // that, as at the call after the builder.
         val recordsContainer = vertical().withTop(8)
         val typeSpinner = Ref.ObjectRef<Spinner>()
         val detailFromText = Ref.ObjectRef<TextView>()
