@@ -129,6 +129,7 @@ class UserViewModel @Inject constructor(
     val inviteMemberRechargeResult: LiveData<ApiResponse<SubordinateRechargeResult>> = _inviteMemberRechargeResult
 
     private var profileLoading = false
+    private var profileGeneration = 0
 
     private val _userDetail = MutableLiveData<ApiResponse<UserDetail>>()
     /** 用户详情，含 VIP 晋级进度 */
@@ -166,14 +167,17 @@ class UserViewModel @Inject constructor(
     fun fetchProfile(tag: String = "", force: Boolean = false) {
         if (!force && profileLoading) return
         profileLoading = true
+        val generation = profileGeneration
         viewModelScope.launch {
-            try {
-                _userProfile.postValue(apiService.getProfile())
+            val response = try {
+                apiService.getProfile()
             } catch (e: Exception) {
-                _userProfile.postValue(buildErrorResponse(e))
+                buildErrorResponse(e)
             } finally {
                 profileLoading = false
             }
+            // 清除用户状态之前发出的请求属于已退出的账号，其结果不再写回
+            if (generation == profileGeneration) _userProfile.value = response
         }
     }
 
@@ -346,6 +350,7 @@ class UserViewModel @Inject constructor(
      * 退出登录后清空已缓存的用户状态，下次进入需重新拉取资料。
      */
     fun clearUserState() {
+        profileGeneration++
         _userProfile.value = ApiResponse(0, "cleared", null)
         _inviteOverview.value = ApiResponse(0, "cleared", null)
         clearInternalTransferResult()
