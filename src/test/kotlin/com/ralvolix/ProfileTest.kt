@@ -158,11 +158,15 @@ class ProfileTest {
     }
 
     @Test
-    fun walletShowsTheBalance() {
+    fun walletShowsTheBalanceAndOpensRechargeAndWithdraw() {
         val activity = profile()
         activity.open(R.id.ll_wallet, R.id.nav_wallet)
         waitUntil("balance") { activity.text(R.id.tv_wallet_balance) == "1000.00" }
-        assertTrue(activity.shown(R.id.btn_recharge) && activity.shown(R.id.btn_withdraw))
+        activity.open(R.id.btn_recharge, R.id.nav_recharge)
+        activity.click(R.id.iv_back)
+        activity.open(R.id.btn_withdraw, R.id.nav_withdraw)
+        activity.click(R.id.iv_back)
+        assertEquals(R.id.nav_wallet, activity.destination())
     }
 
     @Test
