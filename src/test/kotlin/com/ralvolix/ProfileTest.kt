@@ -75,9 +75,12 @@ class ProfileTest {
             R.id.ll_details to R.id.nav_account_detail, R.id.ll_bet_records to R.id.nav_history,
             R.id.ll_security to R.id.nav_security, R.id.card_wallet to R.id.nav_wallet,
             R.id.ll_wallet to R.id.nav_wallet, R.id.layout_user_info to R.id.nav_user_info,
+            R.id.cv_vip_btn to R.id.nav_vip, R.id.cv_invite_btn to R.id.nav_invite,
+            R.id.item_subordinate_detail to R.id.nav_invite_records,
         )) {
             activity.open(item, destination)
-            activity.click(R.id.iv_back)
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppDriver.idle()
             assertEquals(R.id.nav_profile, activity.destination())
         }
 
@@ -87,6 +90,17 @@ class ProfileTest {
         assertNull(activity.sessionManager.fetchAuthToken())
         assertEquals(0, ViewModelProvider(activity)[UserViewModel::class.java].userProfile.value?.code)
         activity.open(R.id.ll_wallet, R.id.nav_login) // a guest's taps go to login
+    }
+
+    @Test
+    fun agentCentreItemShowsForAnAgent() {
+        val activity = AppDriver.launch().apply {
+            login("agent01", "agent123")
+            waitUntil("home") { destination() == R.id.nav_home }
+            click(R.id.nav_profile)
+        }
+        waitUntil("agent's profile") { activity.text(R.id.tv_nickname) == "代理一号" }
+        assertTrue(activity.shown(R.id.item_invite_list))
     }
 
     @Test
