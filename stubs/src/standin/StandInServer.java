@@ -279,6 +279,10 @@ public class StandInServer {
         switch (key) {
             case "POST /api/login":
                 return login(body);
+            case "POST /api/register":
+                return register(body);
+            case "POST /api/password/reset-by-private-key":
+                return resetByPrivateKey(body);
             case "GET /api/me":
                 return publicUser(userFor(auth));
             case "GET /api/banners":
@@ -424,6 +428,71 @@ public class StandInServer {
         out.addProperty("expires_at", now().plusDays(7).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         out.add("user", publicUser(user));
         return out;
+    }
+
+    // ---- register and reset by private key: "private_keys" maps a username to its key ----
+
+    private static final String USERNAME_RULE = "^[A-Za-z0-9_]{4,24}$";
+    private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+
+    private JsonElement register(String body) throws Fail {
+        JsonObject req = parseObject(body);
+        String username = str(req, "username");
+        if (!username.matches(USERNAME_RULE)) throw new Fail(400, "账号需为 4-24 位字母、数字或下划线");
+        checkNewPassword(str(req, "password"));
+        if (findUser(username) != null) throw new Fail(409, "该账号已被注册");
+        String inviterId = "";
+        String inviteCode = str(req, "invite_code").trim();
+        if (!inviteCode.isEmpty()) {
+            JsonObject inviter = null;
+            for (JsonElement u : state.getAsJsonArray("users")) {
+                if (str(u, "invite_code").equalsIgnoreCase(inviteCode)) inviter = u.getAsJsonObject();
+            }
+            if (inviter == null) throw new Fail(400, "邀请码无效");
+            inviterId = str(inviter, "id");
+        }
+        JsonArray users = state.getAsJsonArray("users");
+        int n = users.size() + 1;
+        while (findUserById("u" + n) != null) n++;
+        JsonObject user = state.getAsJsonObject("new_user").deepCopy();
+        user.addProperty("id", "u" + n);
+        user.addProperty("username", username);
+        user.addProperty("password", str(req, "password"));
+        user.addProperty("nickname", str(req, "nickname").isBlank() ? username : str(req, "nickname"));
+        user.addProperty("invite_code", String.format("INV%04d", n));
+        user.addProperty("inviter_id", inviterId);
+        user.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        users.add(user);
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 10; i++) key.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
+        state.getAsJsonObject("private_keys").addProperty(username, key.toString());
+        JsonObject out = new JsonObject();
+        out.add("user", publicUser(user));
+        out.addProperty("private_key", key.toString());
+        out.addProperty("private_key_tip", "请妥善保存私钥，找回密码时需要用它验证身份，丢失后无法补发");
+        return out;
+    }
+
+    private JsonElement resetByPrivateKey(String body) throws Fail {
+        JsonObject req = parseObject(body);
+        String username = str(req, "username");
+        JsonObject user = findUser(username);
+        JsonElement key = state.getAsJsonObject("private_keys").get(username);
+        if (user == null || key == null || !key.getAsString().equals(str(req, "private_key"))) {
+            throw new Fail(400, "账号或私钥错误");
+        }
+        checkNewPassword(str(req, "password"));
+        user.addProperty("password", str(req, "password"));
+        JsonObject out = new JsonObject();
+        out.addProperty("username", username);
+        return out;
+    }
+
+    private static void checkNewPassword(String password) throws Fail {
+        if (password.length() < 6 || password.contains(" ")
+                || !password.matches(".*[A-Za-z].*") || !password.matches(".*[0-9].*")) {
+            throw new Fail(400, "密码至少 6 位，需包含字母和数字且不含空格");
+        }
     }
 
     private JsonElement banners() {

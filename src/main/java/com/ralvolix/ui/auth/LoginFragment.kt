@@ -50,18 +50,6 @@ class LoginFragment : Hilt_LoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefillUsername = findNavController().currentBackStackEntry
-            ?.savedStateHandle
-            ?.get<String>("prefill_username")
-            .orEmpty()
-        val rememberedUsername = sessionManager.fetchRememberedUsername().orEmpty()
-
-        // A name handed over through the back stack entry wins over the stored one. The checkbox
-        // starts checked only when some username was filled in.
-        val initialUsername = prefillUsername.ifBlank { rememberedUsername }
-        binding.etUsername.setText(initialUsername)
-        binding.cbRemember.isChecked = initialUsername.isNotBlank()
-
         // Every result, success or failure, re-enables the button first, so a failed login never
         // leaves it stuck in the loading state.
         viewModel.loginResult.observe(viewLifecycleOwner) { r ->
@@ -163,6 +151,23 @@ class LoginFragment : Hilt_LoginFragment() {
                 bundleOf("prefillUsername" to binding.etUsername.text.toString().trim())
             )
         }
+    }
+
+    // Runs after the view state is restored, which would otherwise put back the name that the field
+    // held when this screen was left for register or reset.
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        val prefillUsername = findNavController().currentBackStackEntry
+            ?.savedStateHandle
+            ?.get<String>("prefill_username")
+            .orEmpty()
+        val rememberedUsername = sessionManager.fetchRememberedUsername().orEmpty()
+
+        // A name handed over through the back stack entry wins over the stored one. The checkbox
+        // starts checked only when some username was filled in.
+        val initialUsername = prefillUsername.ifBlank { rememberedUsername }
+        binding.etUsername.setText(initialUsername)
+        binding.cbRemember.isChecked = initialUsername.isNotBlank()
     }
 
     override fun onDestroyView() {
