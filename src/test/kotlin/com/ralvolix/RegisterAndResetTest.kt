@@ -36,6 +36,11 @@ class RegisterAndResetTest {
         click(R.id.btn_reset_password)
     }
 
+    // Home binds its banners after it is shown; a test ends only once it did.
+    private fun MainActivity.waitForHome() = waitUntil("home with its banner image") {
+        destination() == R.id.nav_home && requests("/uploads/banner1.png").isNotEmpty()
+    }
+
     private fun resetScreenFor(username: String): MainActivity = AppDriver.launch().apply {
         type(R.id.et_username, username)
         click(R.id.tv_forgot_password)
@@ -59,7 +64,7 @@ class RegisterAndResetTest {
         assertEquals("newbie_01", activity.text(R.id.et_username))
         activity.type(R.id.et_password, "abc12345")
         activity.click(R.id.btn_login)
-        waitUntil("home as the new user") { activity.destination() == R.id.nav_home }
+        activity.waitForHome()
     }
 
     @Test
@@ -95,7 +100,7 @@ class RegisterAndResetTest {
         activity.login("demo01", "demo123")
         waitUntil("old password refused") { toast() == "登录失败: 账号或密码错误" }
         activity.login("demo01", "newpass99")
-        waitUntil("home") { activity.destination() == R.id.nav_home }
+        activity.waitForHome()
     }
 
     @Test
