@@ -444,16 +444,13 @@ public class StandInServer {
         String inviterId = "";
         String inviteCode = str(req, "invite_code").trim();
         if (!inviteCode.isEmpty()) {
-            JsonObject inviter = null;
-            for (JsonElement u : state.getAsJsonArray("users")) {
-                if (str(u, "invite_code").equalsIgnoreCase(inviteCode)) inviter = u.getAsJsonObject();
-            }
+            JsonObject inviter = findByInviteCode(inviteCode);
             if (inviter == null) throw new Fail(400, "邀请码无效");
             inviterId = str(inviter, "id");
         }
         JsonArray users = state.getAsJsonArray("users");
         int n = users.size() + 1;
-        while (findUserById("u" + n) != null) n++;
+        while (findUserById("u" + n) != null || findByInviteCode(String.format("INV%04d", n)) != null) n++;
         JsonObject user = state.getAsJsonObject("new_user").deepCopy();
         user.addProperty("id", "u" + n);
         user.addProperty("username", username);
@@ -486,6 +483,13 @@ public class StandInServer {
         JsonObject out = new JsonObject();
         out.addProperty("username", username);
         return out;
+    }
+
+    private JsonObject findByInviteCode(String code) {
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (str(u, "invite_code").equalsIgnoreCase(code)) return u.getAsJsonObject();
+        }
+        return null;
     }
 
     private static void checkNewPassword(String password) throws Fail {
