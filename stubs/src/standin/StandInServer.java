@@ -139,6 +139,8 @@ public class StandInServer {
         recorded.clear();
         gameSessions.clear();
         ledgerSeq = 0;
+        clockOffsetMillis = 0;
+        lottery = new Lottery();
         walletAddressSeq = 0;
         uploads.clear();
         supportGuests.clear();
@@ -238,7 +240,20 @@ public class StandInServer {
     private static final ZoneOffset BEIJING = ZoneOffset.ofHours(8);
 
     private static OffsetDateTime now() {
-        return OffsetDateTime.now(BEIJING).truncatedTo(ChronoUnit.SECONDS);
+        return OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(nowMillis()), BEIJING)
+                .truncatedTo(ChronoUnit.SECONDS);
+    }
+
+    /** The stand-in's clock: the machine's, moved by {@link #setClock}; issues run on it. */
+    private static volatile long clockOffsetMillis;
+
+    private static long nowMillis() {
+        return System.currentTimeMillis() + clockOffsetMillis;
+    }
+
+    /** Moves the stand-in's clock to the given instant (reset() puts it back). */
+    public synchronized void setClock(java.time.Instant instant) {
+        clockOffsetMillis = instant.toEpochMilli() - System.currentTimeMillis();
     }
 
     private static Map<String, String> params(String rawQuery) {
@@ -390,7 +405,12 @@ public class StandInServer {
                 return memberReport(userFor(auth), q);
             case "GET /api/invite":
                 return inviteOverview(userFor(auth), Boolean.parseBoolean(q.getOrDefault("include_records", "false")));
+            case "GET /api/issues":
+                return lottery.issues(q);
+            case "GET /api/games/room-chat":
+                return lottery.roomChat(q);
             default:
+                if (path.startsWith("/api/issues/")) return lottery.route(method, path, q, body, auth);
                 if (path.matches("/api/invite/members/[^/]+/points") && method.equals("PATCH")) {
                     return memberPoints(userFor(auth), path.split("/")[4], body);
                 }
@@ -2225,5 +2245,432 @@ public class StandInServer {
     private static String str(JsonElement o, String field) {
         JsonElement v = o.getAsJsonObject().get(field);
         return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    // ---- lottery rooms: issues on the clock, bets, cancels, settlement and the room chat ----
+
+    private Lottery lottery;
+
+    /** Values each odds category takes, with their names in the rooms. */
+    private static final Map<String, String[]> CATEGORY_VALUES = new HashMap<>();
+    private static final Map<String, String> VALUE_NAMES = new HashMap<>();
+
+    static {
+        String[][] rows = {
+            {"big_small", "big", "大", "small", "小"}, {"odd_even", "odd", "单", "even", "双"},
+            {"combo_a", "big_odd", "大单", "small_even", "小双"}, {"combo_b", "big_even", "大双", "small_odd", "小单"},
+            {"extreme", "extreme_big", "极大", "extreme_small", "极小"}, {"dragon", "dragon", "龙"},
+            {"tiger", "tiger", "虎"}, {"leopard", "leopard", "豹子"}, {"pair", "pair", "对子"},
+            {"straight", "straight", "顺子"}};
+        for (String[] row : rows) {
+            String[] values = new String[(row.length - 1) / 2];
+            for (int i = 1; i < row.length; i += 2) {
+                values[i / 2] = row[i];
+                VALUE_NAMES.put(row[i], row[i + 1]);
+            }
+            CATEGORY_VALUES.put(row[0], values);
+        }
+        String[] numbers = new String[28];
+        for (int i = 0; i < 28; i++) numbers[i] = String.valueOf(i);
+        CATEGORY_VALUES.put("exact", numbers);
+    }
+
+    private final class Lottery {
+        /** Draws by game and issue index, made when an issue's draw time comes. */
+        private final Map<String, JsonObject> draws = new HashMap<>();
+        /** The bets of the rooms join the users' bet history (state "bets"). */
+        private final JsonArray bets = state.getAsJsonArray("bets");
+        private final JsonArray chat = state.has("room_chat") ? state.getAsJsonArray("room_chat") : new JsonArray();
+        private int seq;
+
+        JsonElement route(String method, String path, Map<String, String> q, String body, String auth) throws Fail {
+            String rest = path.substring("/api/issues/".length());
+            boolean betsPath = rest.endsWith("/bets");
+            String id = betsPath ? rest.substring(0, rest.length() - "/bets".length()) : rest;
+            if (!betsPath && method.equals("GET")) return detail(id, q.get("odds_group"), auth);
+            if (betsPath && method.equals("POST")) return place(userFor(auth), id, body);
+            if (betsPath && method.equals("DELETE")) return cancel(userFor(auth), id, body);
+            throw new Fail(404, "接口不存在");
+        }
+
+        private JsonObject settings(String game) throws Fail {
+            JsonElement s = state.getAsJsonObject("game_settings").get(game);
+            if (s == null || s.getAsJsonObject().get("interval_seconds").getAsLong() <= 0) throw new Fail(404, "游戏不存在");
+            return s.getAsJsonObject();
+        }
+
+        private long intervalMillis(String game) throws Fail {
+            return settings(game).get("interval_seconds").getAsLong() * 1000L;
+        }
+
+        private String issueId(String game, long index) {
+            return game.equals("hash28") ? String.format("%012d", index) : String.valueOf(index);
+        }
+
+        /** The game and index of an issue id. */
+        private Object[] find(String id) throws Fail {
+            for (String game : state.getAsJsonObject("game_settings").keySet()) {
+                if (game.equals("miaomiao28")) continue;
+                try {
+                    long index = Long.parseLong(id);
+                    if (issueId(game, index).equals(id)) return new Object[] {game, index};
+                } catch (NumberFormatException ignored) {
+                    // not an issue id
+                }
+            }
+            throw new Fail(404, "期号不存在");
+        }
+
+        private String time(long millis) {
+            return OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), java.time.ZoneOffset.ofHours(8))
+                    .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        }
+
+        private JsonObject draw(String game, long index) {
+            return draws.computeIfAbsent(game + "#" + index, k -> {
+                JsonObject d = new JsonObject();
+                JsonArray numbers = new JsonArray();
+                int sum = 0;
+                for (int i = 0; i < 3; i++) {
+                    int n = random.nextInt(10);
+                    numbers.add(n);
+                    sum += n;
+                }
+                d.add("numbers", numbers);
+                d.addProperty("sum", sum);
+                byte[] hash = new byte[32];
+                random.nextBytes(hash);
+                StringBuilder hex = new StringBuilder();
+                for (byte b : hash) hex.append(String.format("%02x", b));
+                d.addProperty("hash", game.equals("hash28") ? hex.toString() : null);
+                return d;
+            });
+        }
+
+        private JsonObject issue(String game, long index) throws Fail {
+            long interval = intervalMillis(game);
+            long drawAt = (index + 1) * interval;
+            boolean settled = nowMillis() >= drawAt;
+            JsonObject o = new JsonObject();
+            String id = issueId(game, index);
+            o.addProperty("id", id);
+            o.addProperty("source_issue_id", game.equals("hash28") ? String.valueOf(index * 20) : id);
+            o.addProperty("game", game);
+            o.addProperty("status", settled ? "settled" : "open");
+            JsonObject d = settled ? draw(game, index) : null;
+            o.add("hash", d == null ? JsonNull.INSTANCE : d.get("hash"));
+            o.add("winning_numbers", d == null ? JsonNull.INSTANCE : d.get("numbers"));
+            o.add("sum", d == null ? JsonNull.INSTANCE : d.get("sum"));
+            o.addProperty("opened_at", time(index * interval));
+            o.addProperty("countdown_at", time(drawAt));
+            o.add("settled_at", settled ? new com.google.gson.JsonPrimitive(time(drawAt)) : JsonNull.INSTANCE);
+            return o;
+        }
+
+        JsonElement issues(Map<String, String> q) throws Fail {
+            String game = q.getOrDefault("game", "");
+            settleDue();
+            long current = nowMillis() / intervalMillis(game);
+            int limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "200")));
+            JsonArray out = new JsonArray();
+            for (long index = current; index > current - limit; index--) out.add(issue(game, index));
+            return out;
+        }
+
+        private JsonElement detail(String id, String oddsGroup, String auth) throws Fail {
+            Object[] ref = find(id);
+            settleDue();
+            String player = null;
+            try {
+                player = str(userFor(auth), "username");
+            } catch (Fail guest) {
+                // a guest sees the issue without orders
+            }
+            JsonArray mine = new JsonArray();
+            Map<String, JsonObject> stats = new java.util.LinkedHashMap<>();
+            Map<String, Set<String>> players = new HashMap<>();
+            double total = 0;
+            int count = 0;
+            for (JsonElement e : bets) {
+                JsonObject b = e.getAsJsonObject();
+                if (!str(b, "issue_id").equals(id)) continue;
+                if (str(b, "player").equals(player)) mine.add(publicBet(b));
+                if (oddsGroup != null && !oddsGroup.isEmpty() && !str(b, "odds_group").equals(oddsGroup)) continue;
+                String key = str(b, "type") + ":" + str(b, "value");
+                JsonObject s = stats.computeIfAbsent(key, k -> {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("type", str(b, "type"));
+                    n.addProperty("value", str(b, "value"));
+                    n.addProperty("category", str(b, "bet_category"));
+                    n.addProperty("player_count", 0);
+                    n.addProperty("total_stake", 0.0);
+                    return n;
+                });
+                players.computeIfAbsent(key, k -> new HashSet<>()).add(str(b, "player"));
+                s.addProperty("player_count", players.get(key).size());
+                s.addProperty("total_stake", s.get("total_stake").getAsDouble() + b.get("stake").getAsDouble());
+                total += b.get("stake").getAsDouble();
+                count++;
+            }
+            JsonObject st = new JsonObject();
+            st.addProperty("issue_id", id);
+            st.addProperty("total_bets", count);
+            st.addProperty("total_stake", total);
+            JsonArray list = new JsonArray();
+            stats.values().forEach(list::add);
+            st.add("bet_stats", list);
+            JsonObject out = new JsonObject();
+            out.add("issue", issue((String) ref[0], (Long) ref[1]));
+            out.addProperty("odds_group", oddsGroup == null ? "" : oddsGroup);
+            out.add("bets", mine);
+            out.add("stats", st);
+            out.add("settlement_notices", new JsonArray());
+            return out;
+        }
+
+        /** Throws unless the issue is the game's current one and before its cutoff. */
+        private void requireOpen(String game, long index, String message) throws Fail {
+            long interval = intervalMillis(game);
+            long cutoff = (index + 1) * interval - settings(game).get("cutoff_seconds").getAsLong() * 1000L;
+            if (nowMillis() / interval != index || nowMillis() >= cutoff) throw new Fail(400, message);
+        }
+
+        private JsonObject oddsGroup(String game, String key) throws Fail {
+            JsonObject config = JsonParser.parseString(str(settings(game), "odds")).getAsJsonObject();
+            JsonObject groups = config.getAsJsonObject("groups");
+            JsonElement g = groups == null ? null : groups.get(key);
+            if (g == null) throw new Fail(400, "赔率组不存在");
+            return g.getAsJsonObject();
+        }
+
+        private Double odds(JsonObject group, String category, String value) {
+            String[] values = CATEGORY_VALUES.get(category);
+            if (values == null || !java.util.Arrays.asList(values).contains(value)) return null;
+            JsonObject items = group.getAsJsonObject("items");
+            JsonObject categories = group.getAsJsonObject("categories");
+            String itemKey = category.equals("exact") ? "exact_" + value : value;
+            if (items != null && items.has(itemKey)) return items.get(itemKey).getAsDouble();
+            if (categories != null && categories.has(category)) return categories.get(category).getAsDouble();
+            return null;
+        }
+
+        private JsonElement place(JsonObject user, String id, String body) throws Fail {
+            Object[] ref = find(id);
+            String game = (String) ref[0];
+            long index = (Long) ref[1];
+            settleDue();
+            requireOpen(game, index, "本期已封盘，请等待下一期");
+            JsonElement list = parseObject(body).get("bets");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new Fail(400, "请选择下注项");
+            List<JsonObject> made = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String category = str(item, "bet_category");
+                String value = str(item, "value");
+                Double odds = odds(oddsGroup(game, str(item, "odds_group")), category, value);
+                if (odds == null) throw new Fail(400, "不支持的玩法");
+                BigDecimal stake = item.get("stake").getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
+                if (stake.signum() <= 0) throw new Fail(400, "下注金额必须大于0");
+                total = total.add(stake);
+                JsonObject b = new JsonObject();
+                b.addProperty("id", "B" + (++seq));
+                b.addProperty("order_id", "O" + seq);
+                b.addProperty("issue_id", id);
+                b.addProperty("issue_no", id);
+                b.addProperty("game", game);
+                b.addProperty("platform", "lottery");
+                b.addProperty("issue_status", "open");
+                b.addProperty("room_no", item.get("room_no").getAsInt());
+                b.addProperty("player", str(user, "username"));
+                b.addProperty("odds_group", str(item, "odds_group"));
+                b.addProperty("bet_category", category);
+                b.addProperty("odds", odds);
+                b.addProperty("type", str(item, "type"));
+                b.addProperty("value", value);
+                b.addProperty("stake", stake);
+                b.addProperty("win", false);
+                b.addProperty("payout", 0.0);
+                b.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                made.add(b);
+            }
+            if (total.compareTo(user.get("balance").getAsBigDecimal()) > 0) throw new Fail(400, "余额不足");
+            JsonArray items = new JsonArray();
+            JsonArray entries = new JsonArray();
+            for (JsonObject b : made) {
+                addLedger(user, b.get("stake").getAsBigDecimal().negate(), "投注", reason(b, ""));
+                bets.add(b);
+                items.add(publicBet(b));
+                JsonObject entry = new JsonObject();
+                String value = str(b, "value");
+                entry.addProperty("label", VALUE_NAMES.getOrDefault(value, value));
+                entry.add("amount", b.get("stake"));
+                entries.add(entry);
+            }
+            JsonObject first = made.get(0);
+            JsonObject message = message(game, first.get("room_no").getAsInt(), str(first, "odds_group"), id, "bet_order");
+            message.addProperty("sender", str(user, "nickname"));
+            message.addProperty("sender_id", str(user, "id"));
+            message.addProperty("title", "第" + id + "期");
+            message.add("follow_entries", entries);
+            chat.add(message);
+            JsonObject out = new JsonObject();
+            out.add("items", items);
+            out.addProperty("total_stake", total);
+            return out;
+        }
+
+        private JsonElement cancel(JsonObject user, String id, String body) throws Fail {
+            Object[] ref = find(id);
+            settleDue();
+            requireOpen((String) ref[0], (Long) ref[1], "本期已封盘，无法撤单");
+            JsonObject req = parseObject(body);
+            boolean all = req.has("cancel_all") && req.get("cancel_all").getAsBoolean();
+            BigDecimal refund = BigDecimal.ZERO;
+            JsonArray items = new JsonArray();
+            for (int i = bets.size() - 1; i >= 0; i--) {
+                JsonObject b = bets.get(i).getAsJsonObject();
+                if (!str(b, "issue_id").equals(id) || !str(b, "player").equals(str(user, "username"))) continue;
+                if (req.has("room_no") && b.get("room_no").getAsInt() != req.get("room_no").getAsInt()) continue;
+                if (!str(req, "odds_group").isEmpty() && !str(b, "odds_group").equals(str(req, "odds_group"))) continue;
+                if (!all && !(str(b, "type").equals(str(req, "type")) && str(b, "value").equals(str(req, "value"))
+                        && b.get("stake").getAsBigDecimal().compareTo(req.get("stake").getAsBigDecimal()) == 0)) continue;
+                bets.remove(i);
+                refund = refund.add(b.get("stake").getAsBigDecimal());
+                addLedger(user, b.get("stake").getAsBigDecimal(), "撤单", reason(b, " 撤单"));
+                JsonObject item = new JsonObject();
+                for (String k : new String[] {"id", "issue_id", "type", "value", "stake"}) item.add(k, b.get(k));
+                item.add("refund", b.get("stake"));
+                items.add(item);
+            }
+            if (items.size() == 0) throw new Fail(404, "没有可撤销的注单");
+            JsonObject out = new JsonObject();
+            out.add("items", items);
+            out.addProperty("total_refund", refund);
+            return out;
+        }
+
+        private boolean wins(String value, JsonArray numbers, int sum) {
+            int a = numbers.get(0).getAsInt(), b = numbers.get(1).getAsInt(), c = numbers.get(2).getAsInt();
+            int[] sorted = {a, b, c};
+            java.util.Arrays.sort(sorted);
+            switch (value) {
+                case "big": return sum >= 14;
+                case "small": return sum <= 13;
+                case "odd": return sum % 2 == 1;
+                case "even": return sum % 2 == 0;
+                case "big_odd": return sum >= 14 && sum % 2 == 1;
+                case "small_even": return sum <= 13 && sum % 2 == 0;
+                case "big_even": return sum >= 14 && sum % 2 == 0;
+                case "small_odd": return sum <= 13 && sum % 2 == 1;
+                case "extreme_big": return sum >= 22;
+                case "extreme_small": return sum <= 5;
+                case "dragon": return a > c;
+                case "tiger": return a < c;
+                case "leopard": return a == b && b == c;
+                case "pair": return (a == b || b == c || a == c) && !(a == b && b == c);
+                case "straight": return sorted[1] == sorted[0] + 1 && sorted[2] == sorted[1] + 1;
+                default: return String.valueOf(sum).equals(value);
+            }
+        }
+
+        /** Settles every bet whose issue has been drawn, pays the winners and posts the result to the room. */
+        private void settleDue() throws Fail {
+            Set<String> announced = new HashSet<>();
+            for (JsonElement e : bets) {
+                JsonObject b = e.getAsJsonObject();
+                if (str(b, "issue_status").equals("settled")) continue;
+                String game = str(b, "game");
+                Object[] ref;
+                try {
+                    ref = find(str(b, "issue_id"));
+                } catch (Fail notARoomIssue) {
+                    continue;
+                }
+                if (!game.equals(ref[0])) continue;
+                long index = (Long) ref[1];
+                long drawAt = (index + 1) * intervalMillis(game);
+                if (nowMillis() < drawAt) continue;
+                JsonObject d = draw(game, index);
+                int sum = d.get("sum").getAsInt();
+                JsonObject group = oddsGroup(game, str(b, "odds_group"));
+                double odds = b.get("odds").getAsDouble();
+                String category = str(b, "bet_category");
+                if ((sum == 13 || sum == 14) && group.has("rule_special_1314") && group.get("rule_special_1314").getAsBoolean()
+                        && (category.equals("big_small") || category.equals("odd_even")) && group.has("odds_bsoe_1314")) {
+                    odds = group.get("odds_bsoe_1314").getAsDouble();
+                }
+                boolean win = wins(str(b, "value"), d.getAsJsonArray("numbers"), sum);
+                BigDecimal payout = win ? b.get("stake").getAsBigDecimal().multiply(BigDecimal.valueOf(odds)).setScale(2, RoundingMode.HALF_UP)
+                        : BigDecimal.ZERO;
+                b.addProperty("issue_status", "settled");
+                b.addProperty("win", win);
+                b.addProperty("payout", payout);
+                b.add("hash", d.get("hash"));
+                b.add("winning_numbers", d.get("numbers"));
+                b.addProperty("winning_sum", sum);
+                b.addProperty("settled_at", time(drawAt));
+                JsonObject user = findUser(str(b, "player"));
+                if (user != null && payout.signum() > 0) addLedger(user, payout, "派奖", reason(b, " 中奖"));
+                String room = game + "#" + b.get("room_no").getAsInt() + "#" + str(b, "issue_id");
+                if (announced.add(room)) {
+                    JsonObject m = message(game, b.get("room_no").getAsInt(), null, str(b, "issue_id"), "draw_result");
+                    m.addProperty("sender", "开奖播报");
+                    m.addProperty("title", "第" + str(b, "issue_id") + "期开奖");
+                    m.add("draw_numbers", d.get("numbers"));
+                    m.addProperty("draw_sum", sum);
+                    m.addProperty("content", (sum >= 14 ? "大" : "小") + (sum % 2 == 0 ? "双" : "单"));
+                    m.addProperty("created_at", time(drawAt));
+                    chat.add(m);
+                }
+            }
+        }
+
+        private JsonObject message(String game, int roomNo, String oddsGroup, String issueId, String type) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", "M" + (++seq));
+            m.addProperty("game", game);
+            m.addProperty("room_no", roomNo);
+            m.addProperty("odds_group", oddsGroup);
+            m.addProperty("issue_id", issueId);
+            m.addProperty("type", type);
+            m.addProperty("content", "");
+            m.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            return m;
+        }
+
+        private String reason(JsonObject bet, String suffix) throws Fail {
+            return str(settings(str(bet, "game")), "game_name") + " 第" + str(bet, "issue_id") + "期 " + str(bet, "value") + suffix;
+        }
+
+        private JsonObject publicBet(JsonObject b) {
+            return b.deepCopy();
+        }
+
+        JsonElement roomChat(Map<String, String> q) throws Fail {
+            settleDue();
+            String game = q.getOrDefault("game", "");
+            int roomNo = Integer.parseInt(q.getOrDefault("room_no", "1"));
+            String group = q.getOrDefault("odds_group", "");
+            String before = q.get("before");
+            List<JsonObject> matching = new ArrayList<>();
+            for (JsonElement e : chat) {
+                JsonObject m = e.getAsJsonObject();
+                if (!str(m, "game").equals(game) || m.get("room_no").getAsInt() != roomNo) continue;
+                if (!group.isEmpty() && !str(m, "odds_group").isEmpty() && !str(m, "odds_group").equals(group)) continue;
+                long at = OffsetDateTime.parse(str(m, "created_at")).toInstant().toEpochMilli();
+                if (q.containsKey("since") && at <= OffsetDateTime.parse(q.get("since")).toInstant().toEpochMilli()) continue;
+                if (before != null) {
+                    long limitAt = OffsetDateTime.parse(before).toInstant().toEpochMilli();
+                    if (at > limitAt || (at == limitAt && str(m, "id").equals(q.getOrDefault("before_id", "")))) continue;
+                }
+                matching.add(m);
+            }
+            matching.sort((a, b) -> OffsetDateTime.parse(str(a, "created_at")).compareTo(OffsetDateTime.parse(str(b, "created_at"))));
+            int limit = Integer.parseInt(q.getOrDefault("limit", "50"));
+            JsonArray out = new JsonArray();
+            matching.subList(Math.max(0, matching.size() - limit), matching.size()).forEach(out::add);
+            return out;
+        }
     }
 }

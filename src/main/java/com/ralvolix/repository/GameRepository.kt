@@ -9,7 +9,6 @@ import com.ralvolix.model.Announcement
 import com.ralvolix.model.AnnouncementComment
 import com.ralvolix.model.ApiResponse
 import com.ralvolix.model.Banner
-import com.ralvolix.model.Bet
 import com.ralvolix.model.CancelBetRequest
 import com.ralvolix.model.CancelBetResult
 import com.ralvolix.model.CreateAnnouncementCommentRequest
@@ -250,26 +249,6 @@ class GameRepository @Inject constructor(
         request: CancelBetRequest
     ): ApiResponse<CancelBetResult> {
         return apiService.cancelBet(issueId, request)
-    }
-
-    /**
-     * Cancels each request in turn and merges the items and refunds; the first failed response
-     * ends the run and is returned as is.
-     */
-    suspend fun cancelBets(
-        issueId: String,
-        requests: List<CancelBetRequest>
-    ): ApiResponse<CancelBetResult> {
-        val items = mutableListOf<Bet>()
-        var totalRefund = 0.0
-        for (request in requests) {
-            val response = cancelBet(issueId, request)
-            val data = response.data
-            if (response.code !in listOf(200, 201) || data == null) return response
-            items.addAll(data.items)
-            totalRefund += data.totalRefund
-        }
-        return ApiResponse(200, "ok", CancelBetResult(items = items, totalRefund = totalRefund))
     }
 
     suspend fun launchPGGame(

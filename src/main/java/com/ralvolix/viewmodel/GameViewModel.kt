@@ -40,6 +40,11 @@ import java.net.URL
 import java.util.concurrent.CancellationException
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.ralvolix.viewmodel.cancelBets as runCancelBets
+import com.ralvolix.viewmodel.fetchGameRooms as runFetchGameRooms
+import com.ralvolix.viewmodel.fetchGameSettings as runFetchGameSettings
+import com.ralvolix.viewmodel.fetchIssueDetail as runFetchIssueDetail
+import com.ralvolix.viewmodel.fetchIssues as runFetchIssues
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.ralvolix.viewmodel.exitPGGame as exitPGGameBody
@@ -63,19 +68,19 @@ class GameViewModel @Inject constructor(
         val response: ApiResponse<List<RoomChatMessage>>
     )
 
-    private val _issues = MutableLiveData<ApiResponse<List<Issue>>>()
+    internal val _issues = MutableLiveData<ApiResponse<List<Issue>>>()
     val issues: LiveData<ApiResponse<List<Issue>>> = _issues
 
     private val _statisticsIssues = MutableLiveData<ApiResponse<List<Issue>>>()
     val statisticsIssues: LiveData<ApiResponse<List<Issue>>> = _statisticsIssues
 
-    private val _issueDetail = MutableLiveData<ApiResponse<IssueDetail>>()
+    internal val _issueDetail = MutableLiveData<ApiResponse<IssueDetail>>()
     val issueDetail: LiveData<ApiResponse<IssueDetail>> = _issueDetail
 
     internal val _gameSettings = MutableLiveData<ApiResponse<GameSettings>>()
     val gameSettings: LiveData<ApiResponse<GameSettings>> = _gameSettings
 
-    private val _gameRooms = MutableLiveData<ApiResponse<List<GameRoomInfo>>>()
+    internal val _gameRooms = MutableLiveData<ApiResponse<List<GameRoomInfo>>>()
     val gameRooms: LiveData<ApiResponse<List<GameRoomInfo>>> = _gameRooms
 
     /** Map of game code -> total online count across all rooms */
@@ -98,7 +103,7 @@ class GameViewModel @Inject constructor(
     private val _betResult = MutableLiveData<ApiResponse<PlaceBetResult>>()
     val betResult: LiveData<ApiResponse<PlaceBetResult>> = _betResult
 
-    private val _cancelBetResult = MutableLiveData<ApiResponse<CancelBetResult>>()
+    internal val _cancelBetResult = MutableLiveData<ApiResponse<CancelBetResult>>()
     val cancelBetResult: LiveData<ApiResponse<CancelBetResult>> = _cancelBetResult
 
     private val _pgLaunchResult = MutableLiveData<ApiResponse<PGLaunchResult>>()
@@ -263,65 +268,16 @@ class GameViewModel @Inject constructor(
         if (issuesRequestJob?.isActive == true) {
             return
         }
-        issuesRequestJob = viewModelScope.launch {
-            try {
-                val response = repository.getIssues(game, scope, startDate, endDate)
-                _issues.postValue(response)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                _issues.postValue(
-                    ApiResponse(
-                        500,
-                        MessageTextUtils.repairMojibake(
-                            MessageTextUtils.errorMessage(e, "\u52a0\u8f7d\u95ee\u9898\u4e0e\u5f00\u5956\u7ed3\u679c\u5931\u8d25")
-                        ),
-                        null
-                    )
-                )
-            }
-        }
+        issuesRequestJob = viewModelScope.launch { runFetchIssues(game, scope, startDate, endDate) }
     }
 
     fun fetchIssueDetail(id: String, oddsGroup: String? = null) {
-        viewModelScope.launch {
-            try {
-                val response = repository.getIssueDetail(id, oddsGroup)
-                _issueDetail.postValue(response)
-            } catch (e: Exception) {
-                _issueDetail.postValue(
-                    ApiResponse(
-                        500,
-                        MessageTextUtils.repairMojibake(
-                            MessageTextUtils.errorMessage(e, "\u52a0\u8f7d\u5f00\u5956\u7ed3\u679c\u8be6\u60c5\u5931\u8d25")
-                        ),
-                        null
-                    )
-                )
-            }
-        }
+        viewModelScope.launch { runFetchIssueDetail(id, oddsGroup) }
     }
 
     fun fetchGameSettings(game: String) {
         gameSettingsRequestJob?.cancel()
-        gameSettingsRequestJob = viewModelScope.launch {
-            try {
-                val response = repository.getGameSettings(game)
-                _gameSettings.postValue(response)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                _gameSettings.postValue(
-                    ApiResponse(
-                        500,
-                        MessageTextUtils.repairMojibake(
-                            MessageTextUtils.errorMessage(e, "\u52a0\u8f7d\u6e38\u620f\u8bbe\u7f6e\u5931\u8d25")
-                        ),
-                        null
-                    )
-                )
-            }
-        }
+        gameSettingsRequestJob = viewModelScope.launch { runFetchGameSettings(game) }
     }
 
     fun fetchStatisticsIssues(game: String, limit: Int) {
@@ -346,22 +302,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun fetchGameRooms(game: String) {
-        viewModelScope.launch {
-            try {
-                val response = repository.getGameRooms(game)
-                _gameRooms.postValue(response)
-            } catch (e: Exception) {
-                _gameRooms.postValue(
-                    ApiResponse(
-                        500,
-                        MessageTextUtils.repairMojibake(
-                            MessageTextUtils.errorMessage(e, "\u52a0\u8f7d\u623f\u95f4\u4fe1\u606f\u5931\u8d25")
-                        ),
-                        null
-                    )
-                )
-            }
-        }
+        viewModelScope.launch { runFetchGameRooms(game) }
     }
 
     fun fetchRoomChat(game: String, roomNo: Int, oddsGroup: String?) {
@@ -614,24 +555,7 @@ class GameViewModel @Inject constructor(
     }
 
     fun cancelBets(issueId: String, requests: List<CancelBetRequest>) {
-        viewModelScope.launch {
-            try {
-                val response = repository.cancelBets(issueId, requests)
-                _cancelBetResult.postValue(response)
-            } catch (e: Exception) {
-                if (e is HttpException) {
-                    _cancelBetResult.postValue(ApiResponse(e.code(), parseApiErrorMessage(e), null))
-                } else {
-                    _cancelBetResult.postValue(
-                        ApiResponse(
-                            500,
-                            MessageTextUtils.errorMessage(e, "\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"),
-                            null
-                        )
-                    )
-                }
-            }
-        }
+        viewModelScope.launch { runCancelBets(requests, issueId) }
     }
 
     fun clearCancelBetResult() {

@@ -7,9 +7,9 @@ import com.ralvolix.utils.MessageTextUtils
 
 suspend fun GameViewModel.fetchIssues(
     game: String,
-    scope: String,
-    startDate: String,
-    endDate: String
+    scope: String?,
+    startDate: String?,
+    endDate: String?
 ) {
     try {
         Log.d("GameViewModel", "Fetching issues for $game...")
