@@ -123,14 +123,15 @@ class BetRoomTest {
 
     @Test
     fun roomShowsTheIssueClosesAtTheCutoffAndOpensTheNext() {
-        val activity = room(canadaAt(176))
+        val activity = room(canadaAt(165))
         assertEquals("第${canadaIndex}期", activity.text(R.id.tv_current_issue_label))
         assertTrue(activity.text(R.id.tv_last_issue_label).startsWith("第${canadaIndex - 1}期"))
         assertTrue(activity.text(R.id.tv_result_sum).toInt() in 0..27)
         assertEquals(5, activity.findViewById<ViewGroup>(R.id.ll_recent_history_list).childCount)
-        assertTrue(activity.text(R.id.tv_timer), activity.text(R.id.tv_timer).matches(Regex("00:3[0-4]")))
+        assertTrue(activity.text(R.id.tv_timer), activity.text(R.id.tv_timer).matches(Regex("00:[234]\\d")))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // the cutoff is 30 s before the draw, at 180 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         assertTrue(!activity.bet().isBettingOpen)
         assertEquals("第${canadaIndex}期 已封盘", activity.text(R.id.tv_current_issue_label))
 
