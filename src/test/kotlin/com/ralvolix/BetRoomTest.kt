@@ -65,9 +65,9 @@ class BetRoomTest {
             putString("categoryKey", "2.0")
             putInt("roomNo", 1)
         })
-        waitUntil("the room with its issue and balance") {
+        waitUntil("the room with its issue, odds and balance") {
             destination() == R.id.nav_bet && bet().currentIssueId != null && text(R.id.tv_balance_top) == "¥ 1000.00" &&
-                bet().isBettingOpen
+                bet().isBettingOpen && (findViewById<RecyclerView>(R.id.recycler_bet_grid).adapter?.itemCount ?: 0) > 0
         }
     }
 
