@@ -24,6 +24,12 @@ object AppDriver {
 
     fun launch(subdomain: String = "12345"): MainActivity {
         FakeAndroidKeyStore.install()
+        // the app of the test before may still have requests in flight: let them land first
+        var seen = -1
+        while (server.requests().size != seen) {
+            seen = server.requests().size
+            Thread.sleep(300)
+        }
         server.reset()
         Coil.reset() // its loader is static and would outlive the app of the test before
         RuntimeEnvironment.getApplication()
