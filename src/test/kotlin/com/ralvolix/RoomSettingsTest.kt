@@ -29,15 +29,19 @@ class RoomSettingsTest {
     private fun MainActivity.rows(id: Int) = findViewById<LinearLayout>(id).childCount
     private fun MainActivity.highlighted(id: Int) = findViewById<TextView>(id).currentTextColor == Color.WHITE
 
-    /** Logged in, in the settings of canada28 room 1. */
+    /** Logged in, in canada28 room 1, then in its settings from the room's menu. */
     private fun roomSettings(): MainActivity = AppDriver.launch().apply {
         login("demo01", "demo123")
         waitUntil("home") { destination() == R.id.nav_home && text(R.id.tv_balance) == "¥ 1000.00" }
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            .navigate(R.id.nav_room_settings, Bundle().apply {
+            .navigate(R.id.action_home_to_bet, Bundle().apply {
                 putString("gameType", "canada28")
+                putString("categoryKey", "2.0")
                 putInt("roomNo", 1)
             })
+        waitUntil("the room") { destination() == R.id.nav_bet && findViewById<View>(R.id.iv_toolbar_menu)?.isShown == true }
+        click(R.id.iv_toolbar_menu)
+        assertEquals(R.id.nav_room_settings, destination())
         waitUntil("the member preview and the saved period") {
             text(R.id.tv_member_count) == "共 35 人" && highlighted(R.id.tv_stat_50)
         }
