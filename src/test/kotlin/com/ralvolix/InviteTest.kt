@@ -26,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.ralvolix.AppDriver.type
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -40,8 +42,21 @@ class InviteTest {
     }
 
     @Test
-    fun inviteDrawsThePosterOfTheLinkSavesItAndCopiesTheLink() {
-        val activity = loggedIn("demo01", "demo123")
+    fun inviteDrawsThePosterOfTheLinkSavesItAndCopiesTheLinkAndTheFriendItBringsIsAMember() {
+        // a friend registers with demo01's invite code
+        val activity = AppDriver.launch()
+        activity.click(R.id.ll_register_side)
+        activity.type(R.id.et_reg_username, "friend05")
+        activity.type(R.id.et_reg_password, "friend123")
+        activity.type(R.id.et_reg_password_confirm, "friend123")
+        activity.type(R.id.et_reg_invite_code, "INV0001")
+        activity.click(R.id.btn_register)
+        waitUntil("registered") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.idle()
+        waitUntil("login") { activity.destination() == R.id.nav_login }
+        activity.login("demo01", "demo123")
+        waitUntil("home") { activity.destination() == R.id.nav_home }
         activity.click(R.id.ll_invite)
         assertEquals(R.id.nav_invite, activity.destination())
         waitUntil("invite overview") { overview(activity)?.inviteCode == "INV0001" }
@@ -68,8 +83,10 @@ class InviteTest {
 
         activity.click(R.id.nav_records)
         assertEquals(R.id.nav_invite_records, activity.destination())
-        waitUntil("records") { activity.text(R.id.tv_total_members) == "0" }
-        assertTrue(activity.findViewById<View>(R.id.tv_member_empty).isShown)
+        waitUntil("records") { activity.text(R.id.tv_total_members) == "1" }
+        assertEquals("1", activity.text(R.id.tv_today_registered))
+        assertTrue(texts(activity.findViewById(R.id.layout_member_list)).any { it.text.startsWith("UID:") && it.text.contains("直属") })
+        assertTrue(texts(activity.findViewById(R.id.layout_member_list)).any { it.text == "friend05" })
     }
 
     @Test
