@@ -409,6 +409,12 @@ public class StandInServer {
                 return lottery.issues(q);
             case "GET /api/games/room-chat":
                 return lottery.roomChat(q);
+            case "GET /api/games/trend":
+                return lottery.trend(q);
+            case "GET /api/games/roadmap":
+                return lottery.roadmap(q);
+            case "GET /api/games/omission":
+                return lottery.omission(q);
             default:
                 if (path.startsWith("/api/issues/")) return lottery.route(method, path, q, body, auth);
                 if (path.matches("/api/invite/members/[^/]+/points") && method.equals("PATCH")) {
@@ -2373,7 +2379,122 @@ public class StandInServer {
             long current = nowMillis() / intervalMillis(game);
             int limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "200")));
             JsonArray out = new JsonArray();
+            if (q.containsKey("scope") || q.containsKey("start_date") || q.containsKey("end_date")) {
+                for (long index : drawn(game, q, limit)) out.add(issue(game, index));
+                return out;
+            }
             for (long index = current; index > current - limit; index--) out.add(issue(game, index));
+            return out;
+        }
+
+        /**
+         * Indexes of the game's drawn issues, newest first, at most limit of them; start_date and
+         * end_date (Beijing days, both included) bound the day the issue opened.
+         */
+        private List<Long> drawn(String game, Map<String, String> q, int limit) throws Fail {
+            long interval = intervalMillis(game);
+            long newest = nowMillis() / interval - 1;
+            long oldest = 0;
+            String start = q.get("start_date");
+            String end = q.get("end_date");
+            if (start != null && !start.isEmpty()) {
+                long from = LocalDate.parse(start).atStartOfDay(BEIJING).toInstant().toEpochMilli();
+                oldest = (from + interval - 1) / interval;
+            }
+            if (end != null && !end.isEmpty()) {
+                long to = LocalDate.parse(end).plusDays(1).atStartOfDay(BEIJING).toInstant().toEpochMilli();
+                newest = Math.min(newest, (to - 1) / interval);
+            }
+            List<Long> out = new ArrayList<>();
+            for (long index = newest; index >= oldest && out.size() < limit; index--) out.add(index);
+            return out;
+        }
+
+        private int limit(Map<String, String> q) {
+            return Math.max(1, Integer.parseInt(q.getOrDefault("limit", "100")));
+        }
+
+        /** The drawn issues' numbers and sum with their big/small and odd/even (big from 14). */
+        JsonElement trend(Map<String, String> q) throws Fail {
+            String game = q.getOrDefault("game", "");
+            JsonArray out = new JsonArray();
+            for (long index : drawn(game, q, limit(q))) {
+                JsonObject d = draw(game, index);
+                int sum = d.get("sum").getAsInt();
+                JsonObject t = new JsonObject();
+                t.addProperty("issue_no", issueId(game, index));
+                t.add("result", d.get("numbers"));
+                t.addProperty("sum", sum);
+                t.addProperty("big", sum >= 14);
+                t.addProperty("small", sum < 14);
+                t.addProperty("odd", sum % 2 == 1);
+                t.addProperty("even", sum % 2 == 0);
+                out.add(t);
+            }
+            return out;
+        }
+
+        /** The last draws, oldest first, as columns of equal results: big/small and odd/even. */
+        JsonElement roadmap(Map<String, String> q) throws Fail {
+            String game = q.getOrDefault("game", "");
+            List<Long> indexes = drawn(game, q, limit(q));
+            java.util.Collections.reverse(indexes);
+            JsonArray bigSmall = new JsonArray();
+            JsonArray oddEven = new JsonArray();
+            for (long index : indexes) {
+                int sum = draw(game, index).get("sum").getAsInt();
+                addToRun(bigSmall, sum >= 14 ? "大" : "小");
+                addToRun(oddEven, sum % 2 == 0 ? "双" : "单");
+            }
+            JsonObject out = new JsonObject();
+            out.add("big_small", bigSmall);
+            out.add("odd_even", oddEven);
+            return out;
+        }
+
+        private void addToRun(JsonArray columns, String value) {
+            JsonArray last = columns.size() == 0 ? null : columns.get(columns.size() - 1).getAsJsonArray();
+            if (last == null || !last.get(0).getAsString().equals(value)) {
+                last = new JsonArray();
+                columns.add(last);
+            }
+            last.add(value);
+        }
+
+        /**
+         * Per sum 0-27 over the last draws: the draws since it came (current), its longest gap
+         * (max) and how often it came (frequency).
+         */
+        JsonElement omission(Map<String, String> q) throws Fail {
+            String game = q.getOrDefault("game", "");
+            List<Long> indexes = drawn(game, q, Math.max(1, Integer.parseInt(q.getOrDefault("limit", "1000"))));
+            int[] current = new int[28];
+            int[] gap = new int[28];
+            int[] max = new int[28];
+            int[] frequency = new int[28];
+            for (long index : indexes) {
+                int sum = draw(game, index).get("sum").getAsInt();
+                for (int n = 0; n < 28; n++) {
+                    if (n == sum) {
+                        if (frequency[n] == 0) current[n] = gap[n];
+                        frequency[n]++;
+                        gap[n] = 0;
+                    } else {
+                        gap[n]++;
+                        max[n] = Math.max(max[n], gap[n]);
+                    }
+                }
+            }
+            JsonObject numbers = new JsonObject();
+            for (int n = 0; n < 28; n++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("current_omission", frequency[n] == 0 ? indexes.size() : current[n]);
+                o.addProperty("max_omission", max[n]);
+                o.addProperty("frequency", frequency[n]);
+                numbers.add(String.valueOf(n), o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("numbers", numbers);
             return out;
         }
 

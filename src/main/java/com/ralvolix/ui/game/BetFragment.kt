@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.ralvolix.R
 import com.ralvolix.databinding.DialogDailyCloseBinding
+import com.ralvolix.databinding.DialogGameTrendBinding
 import com.ralvolix.databinding.FragmentBetBinding
 import com.ralvolix.databinding.ItemRecentIssueBinding
 import com.ralvolix.databinding.SheetDeskBetBinding
@@ -40,6 +41,7 @@ import com.ralvolix.model.CancelBetRequest
 import com.ralvolix.model.GameSettings
 import com.ralvolix.model.Issue
 import com.ralvolix.model.IssueStats
+import com.ralvolix.model.IssueTrend
 import com.ralvolix.model.OddsConfig
 import com.ralvolix.model.OddsGroup
 import com.ralvolix.model.PlaceBetBatchRequest
@@ -210,7 +212,7 @@ class BetFragment : Hilt_BetFragment() {
         }
         llMoreDesk.setOnClickListener { llMorePanel.visibility = View.GONE; showDeskSheet() }
         llMoreFast.setOnClickListener { llMorePanel.visibility = View.GONE; showFastSheet() }
-        llMoreTrend.setOnClickListener { openDrawHistory("trend") }
+        llMoreTrend.setOnClickListener { showTrendDialog() }
         llMoreRoadmap.setOnClickListener { togglePanel(llRoadmapPanel) }
         llMoreOmission.setOnClickListener { togglePanel(llOmissionPanel) }
         llMoreRecharge.setOnClickListener { navigate(R.id.nav_recharge, null) }
@@ -342,6 +344,11 @@ class BetFragment : Hilt_BetFragment() {
                 .sortedWith(IssueOpenedAtComparator())
             renderRoadmap()
             renderOmission()
+        }
+        viewModel.trend.observe(viewLifecycleOwner) { result ->
+            if (result.code != 200) toast(result.message)
+            trendRows = result.data.orEmpty()
+            renderTrend()
         }
         viewModel.recommendedRoomCounts.observe(viewLifecycleOwner) { counts ->
             val dialogView = dailyCloseBinding ?: return@observe
@@ -1079,6 +1086,60 @@ class BetFragment : Hilt_BetFragment() {
     }
 
     private fun sumRule(rule: (Int) -> Boolean): (Int, List<Int>) -> Boolean = { sum, _ -> rule(sum) }
+
+    // ---- trend dialog ----
+
+    private var trendBinding: DialogGameTrendBinding? = null
+    private var trendRows: List<IssueTrend> = emptyList()
+    private var trendChart = true
+    private var trendLimit = 20
+
+    private fun showTrendDialog() {
+        binding.llMorePanel.visibility = View.GONE
+        val dialogBinding = DialogGameTrendBinding.inflate(layoutInflater)
+        trendBinding = dialogBinding
+        trendRows = emptyList()
+        val dialog = AlertDialog.Builder(requireContext()).setView(dialogBinding.root).create()
+        dialog.setOnDismissListener { trendBinding = null }
+        dialogBinding.ivClose.setOnClickListener { dialog.dismiss() }
+        dialogBinding.tvTrendTabChart.setOnClickListener { trendChart = true; renderTrend() }
+        dialogBinding.tvTrendTabHistory.setOnClickListener { trendChart = false; renderTrend() }
+        listOf(dialogBinding.tvTrendFilter20 to 20, dialogBinding.tvTrendFilter40 to 40, dialogBinding.tvTrendFilter80 to 80)
+            .forEach { (tab, limit) -> tab.setOnClickListener { trendLimit = limit; viewModel.fetchGameTrend(currentGameType, limit) } }
+        renderTrend()
+        dialog.show()
+        viewModel.fetchGameTrend(currentGameType, trendLimit)
+    }
+
+    /** The chart tab draws each sum as a bar; the history tab lists the draws. Newest first. */
+    private fun renderTrend() {
+        val dialogBinding = trendBinding ?: return
+        val context = requireContext()
+        dialogBinding.tvTrendTabChart.isSelected = trendChart
+        dialogBinding.tvTrendTabHistory.isSelected = !trendChart
+        dialogBinding.tvTrendFilter20.isSelected = trendLimit == 20
+        dialogBinding.tvTrendFilter40.isSelected = trendLimit == 40
+        dialogBinding.tvTrendFilter80.isSelected = trendLimit == 80
+        dialogBinding.llTrendSummary.removeAllViews()
+        listOf("大" to trendRows.count { it.big }, "小" to trendRows.count { it.small },
+            "单" to trendRows.count { it.odd }, "双" to trendRows.count { it.even }).forEach { (label, count) ->
+            dialogBinding.llTrendSummary.addView(TextView(context).apply { text = "$label$count"; setPadding(dp(8), dp(4), dp(8), dp(4)) })
+        }
+        val content = dialogBinding.llTrendContent
+        content.removeAllViews()
+        trendRows.forEach { row ->
+            if (!trendChart) {
+                content.addView(TextView(context).apply { text = DrawHistoryFragment.trendLine(row); setPadding(0, dp(3), 0, dp(3)) })
+                return@forEach
+            }
+            val line = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL }
+            line.addView(TextView(context).apply { text = row.issueNo }, dp(110), ViewGroup.LayoutParams.WRAP_CONTENT)
+            line.addView(View(context).apply { setBackgroundColor(if (row.big) Color.parseColor("#FFD93B3B") else Color.parseColor("#FF1E6FD9")) },
+                dp(6 * (row.sum + 1)), dp(12))
+            line.addView(TextView(context).apply { text = " ${row.sum}" })
+            content.addView(line)
+        }
+    }
 
     // ---- daily close ----
 

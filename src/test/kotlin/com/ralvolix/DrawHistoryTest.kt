@@ -1,0 +1,168 @@
+package com.ralvolix
+
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvolix.AppDriver.click
+import com.ralvolix.AppDriver.destination
+import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.requests
+import com.ralvolix.AppDriver.waitUntil
+import com.ralvolix.ui.MainActivity
+import com.ralvolix.ui.game.BetFragment
+import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class DrawHistoryTest {
+    /** Noon of 2026-06-01 in Beijing on the stand-in's clock. */
+    private val noon = Instant.parse("2026-06-01T04:00:00Z")
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun MainActivity.bet(): BetFragment =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as BetFragment
+
+    /** Logged in, the stand-in's clock at noon, then in room 1 of [game]. */
+    private fun room(game: String): MainActivity = AppDriver.launch().apply {
+        login("demo01", "demo123")
+        waitUntil("home") { destination() == R.id.nav_home }
+        AppDriver.server.setClock(noon)
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .navigate(R.id.action_home_to_bet, Bundle().apply {
+                putString("gameType", game)
+                putString("categoryKey", "2.0")
+                putInt("roomNo", 1)
+            })
+        waitUntil("the room") { destination() == R.id.nav_bet && bet().currentIssueId != null }
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    /** Picks [date] (yyyy-MM-dd) in the date dialog that a tap on [field] opens. */
+    private fun MainActivity.pick(field: Int, date: String) {
+        click(field)
+        val (y, m, d) = date.split("-").map { it.toInt() }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(y, m - 1, d)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        AppDriver.idle()
+    }
+
+    private fun lines(layout: LinearLayout) = (0 until layout.childCount).map { layout.getChildAt(it) }
+
+    private fun MainActivity.query(start: String, end: String) {
+        pick(R.id.ll_start_date, start)
+        pick(R.id.ll_end_date, end)
+        click(R.id.tv_query_data)
+    }
+
+    @Test
+    fun roomHistoryListsTheDrawsOfADateRangeWithTheirTrend() {
+        val activity = room("canada28")
+        activity.click(R.id.ll_collapse_toggle)
+        activity.click(R.id.tv_view_more_history)
+        waitUntil("draw history") { activity.destination() == R.id.nav_draw_history }
+        activity.query("2026-06-01", "2026-06-01")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_draw_history)
+        waitUntil("the day's draws") {
+            requests("/api/issues").any { it.query.contains("scope=history&start_date=2026-06-01&end_date=2026-06-01") } &&
+                list.adapter?.itemCount == 200
+        }
+        // canada28 draws every 210 s: the newest issue drawn by noon, with its draw time in Beijing.
+        val index = noon.epochSecond / 210 - 1
+        val newest = row(list, 0)
+        assertEquals("${index}期", newest.findViewById<TextView>(R.id.tv_issue_id).text.toString())
+        val drawnAt = java.time.LocalDateTime.ofEpochSecond((index + 1) * 210, 0, java.time.ZoneOffset.ofHours(8))
+        assertEquals(drawnAt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), newest.findViewById<TextView>(R.id.tv_issue_time).text.toString())
+        assertEquals("2026-06-01 至 2026-06-01  共200期", activity.text(R.id.tv_date_header))
+        val numbers = listOf(R.id.tv_result_num_1, R.id.tv_result_num_2, R.id.tv_result_num_3)
+            .map { newest.findViewById<TextView>(it).text.toString().toInt() }
+        assertEquals(numbers.sum().toString(), newest.findViewById<TextView>(R.id.tv_result_sum).text.toString())
+
+        activity.click(R.id.tv_tab_trend)
+        val trend = activity.findViewById<android.widget.ScrollView>(R.id.sv_trend_content).getChildAt(0) as LinearLayout
+        waitUntil("the trend of the day") { trend.childCount == 200 }
+        assertEquals("${index}期  ${numbers.joinToString("+")}=${numbers.sum()}  ",
+            (trend.getChildAt(0) as TextView).text.toString().dropLast(2))
+        assertTrue(requests("/api/games/trend").last().query.contains("limit=200&start_date=2026-06-01&end_date=2026-06-01"))
+
+        // A day after the stand-in's clock has no draws.
+        activity.query("2026-06-02", "2026-06-02")
+        waitUntil("an empty trend") { trend.childCount == 0 && activity.findViewById<View>(R.id.tv_empty).isShown }
+        activity.click(R.id.tv_tab_history)
+        waitUntil("an empty list") { list.adapter?.itemCount == 0 && activity.findViewById<View>(R.id.tv_empty).isShown }
+        assertEquals("2026-06-02 至 2026-06-02  共0期", activity.text(R.id.tv_date_header))
+    }
+
+    @Test
+    fun hashDrawCopiesItsHashAndOpensItsBlock() {
+        val activity = room("hash28")
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .navigate(R.id.nav_draw_history, Bundle().apply { putString("gameType", "hash28") })
+        waitUntil("draw history") { activity.destination() == R.id.nav_draw_history }
+        activity.query("2026-06-01", "2026-06-01")
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_draw_history)
+        waitUntil("the day's last 12 draws") { list.adapter?.itemCount == 12 }
+        val newest = row(list, 0)
+        newest.findViewById<View>(R.id.tv_issue_hash).performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val hash = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertEquals(64, hash.length)
+        assertTrue(newest.findViewById<TextView>(R.id.tv_issue_hash).text.endsWith(hash.takeLast(10)))
+        newest.findViewById<View>(R.id.tv_issue_verify).performClick()
+        val index = noon.epochSecond / 60 - 1
+        assertEquals("https://tronscan.org/#/block/${index * 20}", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun morePanelOpensTheTrendDialogWithItsTabsAndFilters() {
+        val activity = room("canada28")
+        activity.click(R.id.tv_mode_more)
+        activity.click(R.id.ll_more_trend)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val content = dialog.findViewById<LinearLayout>(R.id.ll_trend_content)
+        waitUntil("20 draws") { content.childCount == 20 }
+        val summary = lines(dialog.findViewById(R.id.ll_trend_summary)).map { (it as TextView).text.toString() }
+        val counts = summary.map { it.drop(1).toInt() }
+        assertEquals(listOf(20, 20), listOf(counts[0] + counts[1], counts[2] + counts[3]))
+        // The chart's first bar is the newest drawn issue, its width following the sum.
+        val newest = noon.toEpochMilli() / 210_000 - 1
+        assertEquals("$newest", ((content.getChildAt(0) as LinearLayout).getChildAt(0) as TextView).text.toString())
+
+        dialog.findViewById<View>(R.id.tv_trend_filter_80).performClick()
+        waitUntil("80 draws") { content.childCount == 80 }
+        assertTrue(requests("/api/games/trend").last().query.contains("game=canada28&limit=80"))
+        dialog.findViewById<View>(R.id.tv_trend_tab_history).performClick()
+        AppDriver.idle()
+        val first = (content.getChildAt(0) as TextView).text.toString()
+        assertTrue(first, Regex("${newest}期  \\d\\+\\d\\+\\d=\\d+  [大小][单双]").matches(first))
+        val sum = first.substringAfter("=").substringBefore(" ").toInt()
+        assertEquals((if (sum >= 14) "大" else "小") + (if (sum % 2 == 1) "单" else "双"), first.takeLast(2))
+        assertTrue(dialog.findViewById<View>(R.id.tv_trend_tab_history).isSelected)
+    }
+}
