@@ -165,4 +165,46 @@ class DrawHistoryTest {
         assertEquals((if (sum >= 14) "大" else "小") + (if (sum % 2 == 1) "单" else "双"), first.takeLast(2))
         assertTrue(dialog.findViewById<View>(R.id.tv_trend_tab_history).isSelected)
     }
+
+    /** The columns of a roadmap board, each as its cells' words. */
+    private fun board(frame: android.widget.FrameLayout): List<List<String>> {
+        if (frame.childCount == 0) return emptyList()
+        val grid = (frame.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
+        return lines(grid).map { column -> lines(column as LinearLayout).map { (it as TextView).text.toString() } }
+    }
+
+    @Test
+    fun roadmapPanelAndDialogDrawTheBoardsOfTheSameDraws() {
+        val activity = room("canada28")
+        activity.click(R.id.tv_mode_more)
+        activity.click(R.id.ll_more_roadmap)
+        val panel = activity.findViewById<android.widget.FrameLayout>(R.id.fl_roadmap_content)
+        // The panel reads the last 20 issues, the one still open among them.
+        waitUntil("the panel's board") { board(panel).flatten().size == 19 }
+        activity.click(R.id.tv_roadmap_hint)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val frame = dialog.findViewById<android.widget.FrameLayout>(R.id.fl_roadmap_board)
+        waitUntil("the dialog's board") { board(frame).flatten().size == 20 }
+        val columns = board(frame)
+        assertEquals(board(panel).flatten(), columns.flatten().drop(1))
+        assertTrue(columns.all { column -> column.toSet().size == 1 && column[0] in setOf("大", "小") })
+        assertTrue(columns.zipWithNext().all { (a, b) -> a[0] != b[0] })
+
+        val grid = (frame.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
+        grid.getChildAt(0).performClick()
+        val summary = lines((frame.getChildAt(0) as LinearLayout).getChildAt(1) as LinearLayout).map { (it as TextView).text.toString() }
+        assertEquals(listOf("第1列", columns[0][0], "连${columns[0].size}期"), summary.take(3))
+        assertEquals("共20期", summary[5])
+        assertTrue(grid.getChildAt(0).isSelected)
+
+        dialog.findViewById<View>(R.id.tv_tab_odd_even).performClick()
+        dialog.findViewById<View>(R.id.tv_roadmap_filter_40).performClick()
+        waitUntil("40 draws by odd and even") { board(frame).flatten().size == 40 }
+        assertTrue(requests("/api/games/roadmap").last().query.contains("game=canada28&limit=40"))
+        assertTrue(board(frame).flatten().all { it == "单" || it == "双" })
+        val content = frame.getChildAt(0) as LinearLayout
+        (content.getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        val odd = ((content.getChildAt(1) as LinearLayout).getChildAt(3) as TextView).text.toString()
+        assertEquals("单${board(frame).flatten().count { it == "单" }}", odd)
+    }
 }

@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.ralvolix.R
 import com.ralvolix.databinding.DialogDailyCloseBinding
+import com.ralvolix.databinding.DialogGameRoadmapBinding
 import com.ralvolix.databinding.DialogGameTrendBinding
 import com.ralvolix.databinding.FragmentBetBinding
 import com.ralvolix.databinding.ItemRecentIssueBinding
@@ -220,6 +221,7 @@ class BetFragment : Hilt_BetFragment() {
         llMoreService.setOnClickListener { navigate(R.id.nav_support_agents, null) }
         tvRoadmapTabBigSmall.setOnClickListener { roadmapBigSmall = true; renderRoadmap() }
         tvRoadmapTabOddEven.setOnClickListener { roadmapBigSmall = false; renderRoadmap() }
+        tvRoadmapHint.setOnClickListener { showRoadmapDialog() }
         listOf(tvRoadmapFilter20 to 20, tvRoadmapFilter40 to 40, tvRoadmapFilter80 to 80).forEach { (tab, limit) ->
             tab.setOnClickListener { roadmapLimit = limit; viewModel.fetchStatisticsIssues(currentGameType, limit) }
         }
@@ -344,6 +346,11 @@ class BetFragment : Hilt_BetFragment() {
                 .sortedWith(IssueOpenedAtComparator())
             renderRoadmap()
             renderOmission()
+        }
+        viewModel.roadmap.observe(viewLifecycleOwner) { result ->
+            if (result.code != 200) toast(result.message)
+            roadmapData = result.data
+            renderRoadmapDialog()
         }
         viewModel.trend.observe(viewLifecycleOwner) { result ->
             if (result.code != 200) toast(result.message)
@@ -1016,10 +1023,16 @@ class BetFragment : Hilt_BetFragment() {
         panel.removeAllViews()
         if (statisticsIssues.isEmpty()) return
         val sums = statisticsIssues.take(roadmapLimit).reversed().mapNotNull { it.sum }
-        val bigSmall = columnsOf(sums.map(BetFragmentRoadmapRebuilt1()))
-        val oddEven = columnsOf(sums.map(BetFragmentRoadmapRebuilt2()))
-        val data = RoadmapData(bigSmall, oddEven)
-        val columns = if (roadmapBigSmall) bigSmall else oddEven
+        drawRoadmapBoard(panel, RoadmapData(columnsOf(sums.map(BetFragmentRoadmapRebuilt1())), columnsOf(sums.map(BetFragmentRoadmapRebuilt2()))))
+        binding.tvRoadmapHint.text = "近${sums.size}期，点击一列查看详情"
+        binding.tvRoadmapTabBigSmall.isSelected = roadmapBigSmall
+        binding.tvRoadmapTabOddEven.isSelected = !roadmapBigSmall
+    }
+
+    /** Draws the columns of the board chosen by roadmapBigSmall; a column tap shows its run and counts. */
+    private fun drawRoadmapBoard(panel: FrameLayout, data: RoadmapData) {
+        panel.removeAllViews()
+        val columns = if (roadmapBigSmall) data.bigSmall else data.oddEven
         val context = requireContext()
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val grid = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
@@ -1042,9 +1055,37 @@ class BetFragment : Hilt_BetFragment() {
         content.addView(grid)
         content.addView(summary)
         panel.addView(content)
-        binding.tvRoadmapHint.text = "近${sums.size}期，点击一列查看详情"
-        binding.tvRoadmapTabBigSmall.isSelected = roadmapBigSmall
-        binding.tvRoadmapTabOddEven.isSelected = !roadmapBigSmall
+    }
+
+    private var roadmapBinding: DialogGameRoadmapBinding? = null
+    private var roadmapData: RoadmapData? = null
+
+    private fun showRoadmapDialog() {
+        val dialogBinding = DialogGameRoadmapBinding.inflate(layoutInflater)
+        roadmapBinding = dialogBinding
+        roadmapData = null
+        val dialog = AlertDialog.Builder(requireContext()).setView(dialogBinding.root).create()
+        dialog.setOnDismissListener { roadmapBinding = null }
+        dialogBinding.ivClose.setOnClickListener { dialog.dismiss() }
+        dialogBinding.tvTabBigSmall.setOnClickListener { roadmapBigSmall = true; renderRoadmap(); renderRoadmapDialog() }
+        dialogBinding.tvTabOddEven.setOnClickListener { roadmapBigSmall = false; renderRoadmap(); renderRoadmapDialog() }
+        listOf(dialogBinding.tvRoadmapFilter20 to 20, dialogBinding.tvRoadmapFilter40 to 40, dialogBinding.tvRoadmapFilter80 to 80)
+            .forEach { (tab, limit) -> tab.setOnClickListener { roadmapLimit = limit; viewModel.fetchGameRoadmap(currentGameType, limit) } }
+        renderRoadmapDialog()
+        dialog.show()
+        viewModel.fetchGameRoadmap(currentGameType, roadmapLimit)
+    }
+
+    private fun renderRoadmapDialog() {
+        val dialogBinding = roadmapBinding ?: return
+        dialogBinding.tvTabBigSmall.isSelected = roadmapBigSmall
+        dialogBinding.tvTabOddEven.isSelected = !roadmapBigSmall
+        dialogBinding.tvRoadmapFilter20.isSelected = roadmapLimit == 20
+        dialogBinding.tvRoadmapFilter40.isSelected = roadmapLimit == 40
+        dialogBinding.tvRoadmapFilter80.isSelected = roadmapLimit == 80
+        val data = roadmapData ?: return
+        drawRoadmapBoard(dialogBinding.flRoadmapBoard, data)
+        dialogBinding.tvRoadmapHint.text = "近${data.bigSmall.sumOf { it.size }}期，点击一列查看详情"
     }
 
     private fun columnsOf(values: List<String>): List<List<String>> {
