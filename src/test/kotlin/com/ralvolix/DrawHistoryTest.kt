@@ -207,4 +207,39 @@ class DrawHistoryTest {
         val odd = ((content.getChildAt(1) as LinearLayout).getChildAt(3) as TextView).text.toString()
         assertEquals("单${board(frame).flatten().count { it == "单" }}", odd)
     }
+
+    @Test
+    fun omissionDialogOrdersAndClassifiesTheSumsOfTheLastDraws() {
+        val activity = room("canada28")
+        waitUntil("the last result") { activity.text(R.id.tv_result_sum).toIntOrNull() != null }
+        val lastSum = activity.text(R.id.tv_result_sum)
+        activity.click(R.id.tv_mode_more)
+        activity.click(R.id.ll_more_omission)
+        val panel = activity.findViewById<LinearLayout>(R.id.ll_omission_content)
+        waitUntil("the panel") { panel.childCount == 15 }
+        panel.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val sections = dialog.findViewById<LinearLayout>(R.id.ll_omission_sections)
+        val texts = { lines(sections).map { (it as TextView).text.toString() } }
+        waitUntil("28 sums") { sections.childCount == 28 }
+        assertTrue(requests("/api/games/omission").last().query.contains("game=canada28&limit=1000"))
+        assertEquals("近1000期：遗漏为距上次开出的期数，冷热为开出的次数", dialog.findViewById<TextView>(R.id.tv_omission_note).text.toString())
+        val counts = texts().map { it.substringAfter("出现").substringBefore("次").toInt() }
+        assertEquals(1000, counts.sum())
+        assertEquals(counts.sortedDescending(), counts)
+
+        dialog.findViewById<View>(R.id.tv_omission_tab_omit).performClick()
+        val gaps = texts().map { it.substringAfter("遗漏").substringBefore("期").toInt() }
+        assertEquals(gaps.sortedDescending(), gaps)
+        // The sum of the last draw came 0 draws ago, and only it.
+        assertEquals(listOf("和值$lastSum"), texts().filter { it.contains("  遗漏0期") }.map { it.substringBefore("  ") })
+
+        dialog.findViewById<View>(R.id.tv_omission_tab_info).performClick()
+        val info = texts().associate { it.substringBefore("  ") to it.substringAfter("出现").substringBefore("次").toInt() }
+        assertEquals(12, info.size)
+        assertEquals(listOf(1000, 1000, 1000), listOf(info["大"]!! + info["小"]!!, info["单"]!! + info["双"]!!,
+            info["大单"]!! + info["小单"]!! + info["大双"]!! + info["小双"]!!))
+        val big = if (lastSum.toInt() >= 14) "大" else "小"
+        assertTrue(texts().first { it.startsWith("$big  ") }.endsWith("遗漏0期"))
+    }
 }

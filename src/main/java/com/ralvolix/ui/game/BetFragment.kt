@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.ralvolix.R
 import com.ralvolix.databinding.DialogDailyCloseBinding
+import com.ralvolix.databinding.DialogGameOmissionBinding
 import com.ralvolix.databinding.DialogGameRoadmapBinding
 import com.ralvolix.databinding.DialogGameTrendBinding
 import com.ralvolix.databinding.FragmentBetBinding
@@ -43,6 +44,8 @@ import com.ralvolix.model.GameSettings
 import com.ralvolix.model.Issue
 import com.ralvolix.model.IssueStats
 import com.ralvolix.model.IssueTrend
+import com.ralvolix.model.NumberStats
+import com.ralvolix.model.OmissionData
 import com.ralvolix.model.OddsConfig
 import com.ralvolix.model.OddsGroup
 import com.ralvolix.model.PlaceBetBatchRequest
@@ -227,6 +230,7 @@ class BetFragment : Hilt_BetFragment() {
         }
         tvOmissionTabHot.setOnClickListener { omissionHot = true; renderOmission() }
         tvOmissionTabOmit.setOnClickListener { omissionHot = false; renderOmission() }
+        llOmissionContent.setOnClickListener { showOmissionDialog() }
         llOmissionCollapse.setOnClickListener { llOmissionPanel.visibility = View.GONE }
         llOmissionHelp.setOnClickListener {
             toast("遗漏：距上次开出的期数；冷热：近${roadmapLimit}期开出的次数")
@@ -351,6 +355,11 @@ class BetFragment : Hilt_BetFragment() {
             if (result.code != 200) toast(result.message)
             roadmapData = result.data
             renderRoadmapDialog()
+        }
+        viewModel.omission.observe(viewLifecycleOwner) { result ->
+            if (result.code != 200) toast(result.message)
+            omissionData = result.data
+            renderOmissionDialog()
         }
         viewModel.trend.observe(viewLifecycleOwner) { result ->
             if (result.code != 200) toast(result.message)
@@ -1127,6 +1136,62 @@ class BetFragment : Hilt_BetFragment() {
     }
 
     private fun sumRule(rule: (Int) -> Boolean): (Int, List<Int>) -> Boolean = { sum, _ -> rule(sum) }
+
+    private var omissionBinding: DialogGameOmissionBinding? = null
+    private var omissionData: OmissionData? = null
+    private var omissionTab = "hot"
+
+    private fun showOmissionDialog() {
+        val dialogBinding = DialogGameOmissionBinding.inflate(layoutInflater)
+        omissionBinding = dialogBinding
+        omissionData = null
+        omissionTab = if (omissionHot) "hot" else "omit"
+        val dialog = AlertDialog.Builder(requireContext()).setView(dialogBinding.root).create()
+        dialog.setOnDismissListener { omissionBinding = null }
+        dialogBinding.ivClose.setOnClickListener { dialog.dismiss() }
+        dialogBinding.tvOmissionTabHot.setOnClickListener { omissionTab = "hot"; renderOmissionDialog() }
+        dialogBinding.tvOmissionTabOmit.setOnClickListener { omissionTab = "omit"; renderOmissionDialog() }
+        dialogBinding.tvOmissionTabInfo.setOnClickListener { omissionTab = "info"; renderOmissionDialog() }
+        renderOmissionDialog()
+        dialog.show()
+        viewModel.fetchGameOmission(currentGameType)
+    }
+
+    /**
+     * Hot: the sums by how often they came; omit: by the draws since they last came; info: the
+     * two-sided classes (big, small, odd, even...) over their sums.
+     */
+    private fun renderOmissionDialog() {
+        val dialogBinding = omissionBinding ?: return
+        dialogBinding.tvOmissionTabHot.isSelected = omissionTab == "hot"
+        dialogBinding.tvOmissionTabOmit.isSelected = omissionTab == "omit"
+        dialogBinding.tvOmissionTabInfo.isSelected = omissionTab == "info"
+        val sections = dialogBinding.llOmissionSections
+        sections.removeAllViews()
+        val numbers = omissionData?.numbers ?: return
+        val draws = numbers.values.sumOf { it.frequency }
+        dialogBinding.tvOmissionNote.text = "近${draws}期：遗漏为距上次开出的期数，冷热为开出的次数"
+        val lines = when (omissionTab) {
+            "hot" -> numbers.entries.map { -it.value.frequency to it }.sortedWith(BetFragmentOmissionComparator<NumberStats>())
+                .map { (_, e) -> "和值${e.key}  出现${e.value.frequency}次  遗漏${e.value.currentOmission}期" }
+            "omit" -> numbers.entries.map { -it.value.currentOmission to it }.sortedWith(EmbeddedOmissionOrder())
+                .map { (_, e) -> "和值${e.key}  遗漏${e.value.currentOmission}期  最大遗漏${e.value.maxOmission}期" }
+            else -> listOf<Pair<String, (Int) -> Boolean>>(
+                "大" to BetFragmentOmissionLiangmian1(), "小" to BetFragmentOmissionLiangmian2(),
+                "单" to BetFragmentOmissionLiangmian3(), "双" to BetFragmentOmissionLiangmian4(),
+                "大单" to BetFragmentOmissionLiangmian5(), "小单" to BetFragmentOmissionLiangmian6(),
+                "大双" to BetFragmentOmissionLiangmian7(), "小双" to BetFragmentOmissionLiangmian8(),
+                "极大" to BetFragmentOmissionLiangmian9(), "极小" to BetFragmentOmissionLiangmian10(),
+                "大尾" to BetFragmentOmissionLiangmian11(), "小尾" to BetFragmentOmissionLiangmian12()
+            ).map { (label, rule) ->
+                val hits = numbers.filterKeys { rule(it) }.values
+                "$label  出现${hits.sumOf { it.frequency }}次  遗漏${hits.minOfOrNull { it.currentOmission } ?: draws}期"
+            }
+        }
+        lines.forEach { line ->
+            sections.addView(TextView(requireContext()).apply { text = line; setPadding(dp(8), dp(2), dp(8), dp(2)) })
+        }
+    }
 
     // ---- trend dialog ----
 
