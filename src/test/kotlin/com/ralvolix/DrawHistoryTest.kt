@@ -82,10 +82,11 @@ class DrawHistoryTest {
     }
 
     @Test
-    fun roomHistoryListsTheDrawsOfADateRangeWithTheirTrend() {
+    fun roomMenuListsTheDrawsOfADateRangeWithTheirTrend() {
         val activity = room("canada28")
-        activity.click(R.id.ll_collapse_toggle)
-        activity.click(R.id.tv_view_more_history)
+        activity.click(R.id.iv_toolbar_menu)
+        waitUntil("room settings") { activity.destination() == R.id.nav_room_settings }
+        activity.click(R.id.ll_setting_trend)
         waitUntil("draw history") { activity.destination() == R.id.nav_draw_history }
         activity.query("2026-06-01", "2026-06-01")
         val list = activity.findViewById<RecyclerView>(R.id.recycler_draw_history)
