@@ -103,6 +103,7 @@ class SupportChatTest {
         activity.click(R.id.btn_emoji)
         activity.findViewById<ViewGroup>(R.id.emoji_container).getChildAt(3).performClick()
         activity.click(R.id.btn_send)
+        waitUntil("sent emoji") { activity.list(R.id.recycler_messages).adapter?.itemCount == 2 }
         chips.getChildAt(0).performClick()
         waitUntil("emoji, quick reply and its answer") { activity.list(R.id.recycler_messages).adapter?.itemCount == 4 }
         val sent = requests("/api/chats/S1").filter { it.method == "POST" }.map { JsonParser.parseString(it.body).asJsonObject }
