@@ -100,7 +100,7 @@ class ProfileTest {
             click(R.id.nav_profile)
         }
         waitUntil("agent's profile") { activity.text(R.id.tv_nickname) == "代理一号" }
-        assertTrue(activity.shown(R.id.item_invite_list))
+        activity.open(R.id.item_invite_list, R.id.nav_agent_center)
     }
 
     @Test
