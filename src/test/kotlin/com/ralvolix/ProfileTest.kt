@@ -161,6 +161,12 @@ class ProfileTest {
         assertEquals("演示用户", activity.text(R.id.tv_security_nickname))
         assertEquals("demo01", activity.text(R.id.tv_remembered_username))
 
+        activity.open(R.id.item_change_password, R.id.nav_private_key_reset)
+        assertEquals("demo01", activity.text(R.id.et_reset_username))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idle()
+        waitUntil("security again") { activity.destination() == R.id.nav_security }
+
         activity.click(R.id.btn_clear_remembered)
         assertNull(activity.sessionManager.fetchRememberedUsername())
         assertEquals("当前设备未保存账号", activity.text(R.id.tv_remembered_username))
