@@ -60,6 +60,7 @@ class AgentCenterTest {
         waitUntil("the agent's menu") { findViewById<View>(R.id.item_invite_list).isShown }
         click(R.id.item_invite_list)
         assertEquals(R.id.nav_agent_center, destination())
+        assertTrue("the support button stays off the bottom tabs", !findViewById<View>(R.id.fab_support).isShown)
         waitUntil("overview") { "¥ 6.00" in content() }
     }
 
@@ -169,6 +170,7 @@ class AgentCenterTest {
         activity.click(R.id.nav_finance)
         activity.tap("佣金报表")
         assertEquals(R.id.nav_agent_report, activity.destination())
+        assertTrue(!activity.findViewById<View>(R.id.fab_support).isShown)
         assertEquals("佣金记录", activity.text(R.id.tv_title))
         waitUntil("commissions") { activity.content().containsAll(listOf("下级 member01 投注佣金", "+12.50")) }
 

@@ -2,10 +2,9 @@ package com.ralvolix
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvolix.AppDriver.click
@@ -52,6 +51,9 @@ class AnnouncementsTest {
     fun feedIsMarkedReadExpandsAndRefreshes() {
         val activity = announcements(loggedIn = false)
         assertEquals(R.id.nav_announcements, activity.destination())
+        val back = activity.findViewById<ImageView>(R.id.iv_back)
+        // the back button shows its word 返回 upright
+        assertEquals(listOf(activity.getDrawable(R.drawable.ic_back)!!.constantState, 0f), listOf(back.drawable.constantState, back.rotation))
         assertEquals(listOf("春节活动上线", "系统维护通知", "充值通道说明"),
             (0..2).map { activity.row(it)!!.findViewById<TextView>(R.id.tv_title).text.toString() })
         val read = activity.getSharedPreferences("announcement_read_state", Context.MODE_PRIVATE)
@@ -106,20 +108,16 @@ class AnnouncementsTest {
         assertTrue(!activity.findViewById<View>(R.id.comment_composer).isShown)
     }
 
-    private fun detail(activity: MainActivity) {
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            .navigate(R.id.nav_announcement_detail, bundleOf(
-                "announcementId" to "n1", "announcementTitle" to "系统维护通知",
-                "announcementContent" to "本周三凌晨2点至4点进行系统维护。",
-                "announcementCreatedAt" to "2024-01-01T10:00:00+08:00"))
+    // a tap on the row of 系统维护通知 opens its detail
+    private fun detail(loggedIn: Boolean) = announcements(loggedIn).apply {
+        row(1)!!.performClick()
         AppDriver.idle()
+        assertEquals(R.id.nav_announcement_detail, destination())
     }
 
     @Test
     fun detailShowsTheAnnouncementAndItsCommentsAndPostsOne() {
-        val activity = AppDriver.launch().apply { login("demo01", "demo123") }
-        waitUntil("home") { activity.destination() == R.id.nav_home }
-        detail(activity)
+        val activity = detail(loggedIn = true)
         assertEquals("系统维护通知", activity.text(R.id.tv_title))
         assertEquals("本周三凌晨2点至4点进行系统维护。", activity.text(R.id.tv_content))
         assertEquals("2024-01-01 10:00:00 发布", activity.text(R.id.tv_publish_time))
@@ -137,8 +135,7 @@ class AnnouncementsTest {
 
     @Test
     fun detailAsksAGuestToLogIn() {
-        val activity = AppDriver.launch().apply { click(R.id.tv_skip_login) }
-        detail(activity)
+        val activity = detail(loggedIn = false)
         assertTrue(!activity.findViewById<View>(R.id.layout_comment_input).isShown)
         activity.click(R.id.tv_login_to_comment)
         assertEquals(R.id.nav_login, activity.destination())

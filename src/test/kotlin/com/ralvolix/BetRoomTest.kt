@@ -111,14 +111,15 @@ class BetRoomTest {
         assertEquals(listOf("canada28", "2.0", 1), listOf(args.getString("gameType"), args.getString("categoryKey"), args.getInt("roomNo")))
         assertTrue(args.getString("initialGameSettings")!!.contains("加拿大28"))
         assertEquals("加拿大28初级房", activity.text(R.id.tv_game_name))
+        assertTrue("the support button stays off 发送 and 更多", !activity.findViewById<View>(R.id.fab_support).isShown)
 
-        activity.navigate(R.id.nav_game_selection, Bundle().apply { putString("gameType", "canada28") })
+        activity.click(R.id.ll_game_title)
         val rooms = { activity.findViewById<RecyclerView>(R.id.recycler_games) }
         waitUntil("rooms") { activity.destination() == R.id.nav_game_selection && rooms()?.adapter?.itemCount == 2 }
         assertEquals("64", row(rooms(), 1).findViewById<TextView>(R.id.tv_online_count).text)
         row(rooms(), 1).performClick()
         waitUntil("room 2") { activity.destination() == R.id.nav_bet && activity.text(R.id.tv_game_name) == "加拿大28中级房" }
-        assertEquals(2, activity.bet().currentRoomNo)
+        assertEquals(listOf(2, "2.0"), listOf(activity.bet().currentRoomNo, activity.bet().requireArguments().getString("categoryKey")))
     }
 
     @Test

@@ -56,6 +56,7 @@ class MiaoMiaoTest {
         waitUntil("the MiaoMiao screen with its grid") {
             destination() == R.id.nav_miaomiao && (grid().adapter?.itemCount ?: 0) > 0 && text(R.id.tv_balance) == "1000.00"
         }
+        assertFalse("the support button stays off 立即开奖", findViewById<View>(R.id.fab_support).isShown)
     }
 
     private fun MainActivity.sheetRow(title: String): View? {

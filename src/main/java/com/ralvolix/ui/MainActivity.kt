@@ -38,10 +38,11 @@ class MainActivity : Hilt_MainActivity() {
         binding.fabSupport.setOnClickListener {
             navController.navigate(R.id.nav_support_agents)
         }
-        // 客服列表和会话页上不显示客服按钮（它会盖住输入栏的发送键）
+        // 这些页面上不显示客服按钮：它会盖住输入栏的发送键、房间的更多、秒秒的开奖键和代理页的底部标签
+        val noSupportButton = setOf(R.id.nav_support_agents, R.id.nav_support_conversation,
+            R.id.nav_bet, R.id.nav_miaomiao, R.id.nav_agent_center, R.id.nav_agent_report)
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            binding.fabSupport.isVisible =
-                destination.id != R.id.nav_support_agents && destination.id != R.id.nav_support_conversation
+            binding.fabSupport.isVisible = destination.id !in noSupportButton
         }
 
         lifecycleScope.launch {

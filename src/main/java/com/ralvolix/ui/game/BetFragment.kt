@@ -192,6 +192,12 @@ class BetFragment : Hilt_BetFragment() {
         ivBack.setOnClickListener { findNavController().popBackStack() }
         ivRefreshBalanceTop.setOnClickListener { userViewModel.fetchProfile("bet", true) }
         ivToolbarMenu.setOnClickListener { navigate(R.id.nav_room_settings, roomArgs()) }
+        llGameTitle.setOnClickListener {
+            navigate(R.id.nav_game_selection, Bundle().apply {
+                putString("gameType", currentGameType)
+                putString("categoryKey", currentOddsGroupKey)
+            })
+        }
         ivToolbarHelper.setOnClickListener { showRules() }
         llCollapseToggle.setOnClickListener {
             val show = llRecentHistoryPanel.visibility != View.VISIBLE

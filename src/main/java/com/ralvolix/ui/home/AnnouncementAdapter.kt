@@ -24,6 +24,7 @@ import java.time.format.DateTimeFormatter
 
 class AnnouncementAdapter(
     private val onCommentClick: (Announcement) -> Unit,
+    private val onItemClick: (Announcement) -> Unit = {},
 ) : RecyclerView.Adapter<AnnouncementAdapter.ViewHolder>() {
 
     private var items: List<Announcement> = emptyList()
@@ -62,6 +63,7 @@ class AnnouncementAdapter(
             binding.socialArea.visibility = if (liked || comments.isNotEmpty()) View.VISIBLE else View.GONE
             renderComments(comments)
 
+            binding.root.setOnClickListener { onItemClick(item) }
             binding.tvExpand.setOnClickListener {
                 // add returns false when the id is already present, so this toggles membership.
                 if (!expandedIds.add(item.id)) expandedIds.remove(item.id)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -82,7 +83,13 @@ class AnnouncementListFragment : Hilt_AnnouncementListFragment() {
     }
 
     private fun setupRecyclerView() {
-        adapter = AnnouncementAdapter(::openCommentComposer)
+        adapter = AnnouncementAdapter(::openCommentComposer) { item ->
+            findNavController().navigate(R.id.action_announcements_to_detail, bundleOf(
+                AnnouncementDetailFragment.ARG_ANNOUNCEMENT_ID to item.id,
+                AnnouncementDetailFragment.ARG_ANNOUNCEMENT_TITLE to item.title,
+                AnnouncementDetailFragment.ARG_ANNOUNCEMENT_CONTENT to item.content,
+                AnnouncementDetailFragment.ARG_ANNOUNCEMENT_CREATED_AT to item.createdAt))
+        }
         binding.recyclerAnnouncements.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@AnnouncementListFragment.adapter
