@@ -1,6 +1,5 @@
 package com.ralvolix.ui.profile
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -107,23 +106,16 @@ class VipBenefitListFragment : Hilt_VipBenefitListFragment() {
                 setTextColor(resources.getColor(R.color.text_gray, null))
             })
             row.addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            row.addView(TextView(requireContext()).apply {
-                text = when {
-                    item.claimedAt != null || item.status == "claimed" -> "已领取"
-                    item.eligible -> "领取"
-                    item.status == "expired" -> "已过期"
-                    else -> "未达标"
-                }
-                gravity = Gravity.CENTER
-                setPadding(24, 12, 24, 12)
-                setTextColor(if (item.eligible) Color.WHITE else resources.getColor(R.color.text_gray, null))
-                setBackgroundResource(if (item.eligible) R.color.primary else R.color.bg_gray)
-                isEnabled = item.eligible
-                if (item.eligible) setOnClickListener {
-                    if (claimingKey != null) return@setOnClickListener
-                    claimingKey = item.periodKey
-                    viewModel.claimVipBenefitReward(type, item.periodKey)
-                }
+            val label = when {
+                item.claimedAt != null || item.status == "claimed" -> "已领取"
+                item.eligible -> "领取"
+                item.status == "expired" -> "已过期"
+                else -> "未达标"
+            }
+            row.addView(claimButton(label, item.eligible) {
+                if (claimingKey != null) return@claimButton
+                claimingKey = item.periodKey
+                viewModel.claimVipBenefitReward(type, item.periodKey)
             })
             binding.rewardList.addView(row)
         }

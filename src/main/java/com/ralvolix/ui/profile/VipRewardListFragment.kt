@@ -95,23 +95,16 @@ class VipRewardListFragment : Hilt_VipRewardListFragment() {
                 text = "${numberFormatter.format(item.rewardAmount)}元"
                 setPadding(0, 0, 24, 0)
             })
-            row.addView(TextView(requireContext()).apply {
-                text = when {
-                    item.claimed -> "已领取"
-                    item.claimable -> "领取"
-                    !item.unlocked -> "未解锁"
-                    else -> "不可领取"
-                }
-                gravity = Gravity.CENTER
-                setPadding(24, 12, 24, 12)
-                setTextColor(if (item.claimable) Color.WHITE else resources.getColor(R.color.text_gray, null))
-                setBackgroundResource(if (item.claimable) R.color.primary else R.color.bg_gray)
-                isEnabled = item.claimable
-                if (item.claimable) setOnClickListener {
-                    if (claimingLevel != null) return@setOnClickListener
-                    claimingLevel = item.level
-                    viewModel.claimVipReward(item.level)
-                }
+            val label = when {
+                item.claimed -> "已领取"
+                item.claimable -> "领取"
+                !item.unlocked -> "未解锁"
+                else -> "不可领取"
+            }
+            row.addView(claimButton(label, item.claimable) {
+                if (claimingLevel != null) return@claimButton
+                claimingLevel = item.level
+                viewModel.claimVipReward(item.level)
             })
             binding.rewardList.addView(row)
         }
@@ -122,3 +115,15 @@ class VipRewardListFragment : Hilt_VipRewardListFragment() {
         _binding = null
     }
 }
+
+/** A claim list's status button: filled and clickable while [claimable], grey otherwise. */
+internal fun Fragment.claimButton(label: String, claimable: Boolean, onClaim: () -> Unit) =
+    TextView(requireContext()).apply {
+        text = label
+        gravity = Gravity.CENTER
+        setPadding(24, 12, 24, 12)
+        setTextColor(if (claimable) Color.WHITE else resources.getColor(R.color.text_gray, null))
+        setBackgroundResource(if (claimable) R.color.primary else R.color.bg_gray)
+        isEnabled = claimable
+        if (claimable) setOnClickListener { onClaim() }
+    }
