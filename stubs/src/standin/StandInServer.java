@@ -971,6 +971,7 @@ public class StandInServer {
         row.addProperty("order_no", "");
         row.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         state.getAsJsonArray("ledgers").add(row);
+        if (type.equals("充值") || type.equals("投注") || type.equals("撤单")) countForVip(user, type, amount);
         return row;
     }
 
@@ -1426,6 +1427,29 @@ public class StandInServer {
         String name = str(user, "username");
         if (!members.has(name)) members.add(name, new JsonObject());
         return members.getAsJsonObject(name);
+    }
+
+    /**
+     * An approved recharge counts as deposit; a bet, less a cancelled one, as bet and as its Beijing
+     * day's turnover. The level then rises while the next tier's deposit and bet are both reached.
+     */
+    private void countForVip(JsonObject user, String type, BigDecimal amount) {
+        JsonObject member = vipMember(user);
+        if (type.equals("充值")) {
+            member.addProperty("total_deposit", amount(member, "total_deposit").add(amount));
+        } else {
+            member.addProperty("total_bet", amount(member, "total_bet").subtract(amount));
+            JsonObject turnover = child(member, "turnover");
+            String day = vipNow().atZoneSameInstant(BEIJING).toLocalDate().toString();
+            turnover.addProperty(day, amount(turnover, day).subtract(amount));
+        }
+        JsonObject next;
+        while ((next = vipTier(user.get("vip_level").getAsInt() + 1)) != null
+                && amount(member, "total_deposit").compareTo(amount(next, "required_deposit")) >= 0
+                && amount(member, "total_bet").compareTo(amount(next, "required_bet")) >= 0) {
+            user.addProperty("vip_level", next.get("level").getAsInt());
+            user.addProperty("vip_name", str(next, "name"));
+        }
     }
 
     private static JsonObject child(JsonObject parent, String key) {

@@ -50,11 +50,15 @@ class MiaoMiaoTest {
     private fun openMiaoMiao(group: String = "2.8"): MainActivity = AppDriver.launch().apply {
         login("demo01", "demo123")
         waitUntil("home with balance") { destination() == R.id.nav_home && text(R.id.tv_balance) == "¥ 1000.00" }
+        enterMiaoMiao(group, "1000.00")
+    }
+
+    private fun MainActivity.enterMiaoMiao(group: String, balance: String) {
         click(R.id.card_miaomiao28)
         waitUntil("the sheet's rows") { sheetRow("秒秒28-${group}倍") != null }
         sheetRow("秒秒28-${group}倍")!!.performClick()
         waitUntil("the MiaoMiao screen with its grid") {
-            destination() == R.id.nav_miaomiao && (grid().adapter?.itemCount ?: 0) > 0 && text(R.id.tv_balance) == "1000.00"
+            destination() == R.id.nav_miaomiao && (grid().adapter?.itemCount ?: 0) > 0 && text(R.id.tv_balance) == balance
         }
         assertFalse("the support button stays off 立即开奖", findViewById<View>(R.id.fab_support).isShown)
     }
@@ -135,6 +139,30 @@ class MiaoMiaoTest {
         assertEquals(hash, clipboard.primaryClip!!.getItemAt(0).text)
         advance(6_000)
         assertTrue(activity.findViewById<View>(R.id.btn_draw).isEnabled)
+    }
+
+    @Test
+    fun anApprovedRechargeAndThePlacedBetsCountForVipAndRaiseTheLevel() {
+        // player02 is VIP0 with deposits of 200 and bets of 900; VIP1 asks for 1,000 and 5,000
+        val activity = AppDriver.launch().apply { login("player02", "player123") }
+        waitUntil("home") { activity.destination() == R.id.nav_home }
+        activity.click(R.id.ll_recharge)
+        activity.click(R.id.btn_amount_5000)
+        activity.click(R.id.btn_recharge)
+        waitUntil("pay screen") { activity.destination() == R.id.nav_recharge_pay }
+        AppDriver.server.reviewRechargeOrder("R1", true)
+        repeat(2) { activity.click(R.id.iv_back) }
+        activity.enterMiaoMiao("2.8", "5500.00")
+        activity.chip("¥100")
+        repeat(41) { activity.tapOption("大") }
+        activity.click(R.id.btn_draw)
+        waitUntil("the draw") { draws() == 1 }
+
+        activity.click(R.id.iv_back)
+        activity.click(R.id.nav_profile)
+        activity.click(R.id.cv_vip_btn)
+        waitUntil("VIP1") { activity.text(R.id.tv_vip_identity) == "玩家02 · VIP1" }
+        assertEquals("距VIP2还需存款0元、有效流水25,000元", activity.text(R.id.tv_vip_progress_summary))
     }
 
     @Test

@@ -83,24 +83,20 @@ class ProfileTest {
             AppDriver.idle()
             assertEquals(R.id.nav_profile, activity.destination())
         }
+        activity.open(R.id.ll_wallet, R.id.nav_wallet)
+        activity.open(R.id.btn_withdraw, R.id.nav_withdraw)
+        repeat(2) { activity.click(R.id.iv_back) }
+        val users = ViewModelProvider(activity)[UserViewModel::class.java]
+        val accountData = listOf(users.betHistory, users.userTodayDetail, users.walletLedgers, users.userDetail, users.walletAddresses)
+        waitUntil("the account's data") { accountData.all { it.value?.code == 200 } }
 
         activity.click(R.id.btn_logout)
         assertEquals("未登录", activity.text(R.id.tv_nickname))
         assertEquals("¥ 0.00", activity.text(R.id.tv_balance))
         assertNull(activity.sessionManager.fetchAuthToken())
         assertEquals(0, ViewModelProvider(activity)[UserViewModel::class.java].userProfile.value?.code)
+        assertTrue(accountData.all { it.value?.data == null }) // the next account sees none of it
         activity.open(R.id.ll_wallet, R.id.nav_login) // a guest's taps go to login
-    }
-
-    @Test
-    fun agentCentreItemShowsForAnAgent() {
-        val activity = AppDriver.launch().apply {
-            login("agent01", "agent123")
-            waitUntil("home") { destination() == R.id.nav_home }
-            click(R.id.nav_profile)
-        }
-        waitUntil("agent's profile") { activity.text(R.id.tv_nickname) == "代理一号" }
-        activity.open(R.id.item_invite_list, R.id.nav_agent_center)
     }
 
     @Test

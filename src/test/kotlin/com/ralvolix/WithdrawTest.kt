@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -70,6 +71,39 @@ class WithdrawTest {
         val sent = JSONObject(requests("/api/withdraw").single().body)
         assertEquals(200.0, sent.getDouble("amount"), 0.0)
         assertEquals("W1", sent.getString("address_id"))
+    }
+
+    @Test
+    fun aUserRegisteredInTheAppRechargesIsApprovedAndWithdraws() {
+        val activity = AppDriver.launch()
+        activity.click(R.id.ll_register_side)
+        activity.type(R.id.et_reg_username, "newbie_03")
+        activity.type(R.id.et_reg_password, "abc12345")
+        activity.type(R.id.et_reg_password_confirm, "abc12345")
+        activity.click(R.id.btn_register)
+        waitUntil("the private key dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val keyDialog = ShadowAlertDialog.getLatestAlertDialog()
+        val key = shadowOf(keyDialog).message.lines().first()
+        keyDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.idle()
+        activity.login("newbie_03", "abc12345")
+        waitUntil("home") { activity.destination() == R.id.nav_home }
+        activity.click(R.id.ll_recharge)
+        activity.click(R.id.btn_amount_500)
+        activity.click(R.id.btn_recharge)
+        waitUntil("pay screen") { activity.destination() == R.id.nav_recharge_pay }
+        AppDriver.server.reviewRechargeOrder("R1", true)
+        repeat(2) { activity.click(R.id.iv_back) }
+
+        activity.click(R.id.ll_withdraw)
+        waitUntil("the recharged balance") { activity.text(R.id.tv_withdrawable_balance) == "¥500.00" }
+        val (manager, _) = activity.addAddress(key)
+        waitUntil("address saved") { manager.findViewById<LinearLayout>(R.id.layout_manage_wallet_addresses).childCount == 1 }
+        manager.findViewById<View>(R.id.btn_manage_close).performClick()
+        activity.type(R.id.et_withdraw_amount, "200")
+        activity.click(R.id.btn_withdraw)
+        waitUntil("balance dropped") { activity.text(R.id.tv_withdrawable_balance) == "¥300.00" }
+        assertEquals("提现申请已提交，预计到账 27.77 USDT", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -353,6 +353,9 @@ class UserViewModel @Inject constructor(
         profileGeneration++
         _userProfile.value = ApiResponse(0, "cleared", null)
         _inviteOverview.value = ApiResponse(0, "cleared", null)
+        listOf<MutableLiveData<in ApiResponse<Nothing>>>(_walletAddresses, _rechargeOrders, _chatSessions, _chatSessionDetail,
+            _userDetail, _vipRewardStatus, _vipMonthlyRewards, _vipBirthdayRewards, _walletLedgers, _betHistory,
+            _userTodayDetail, _inviteMemberReport).forEach { it.value = ApiResponse(0, "cleared", null) }
         clearInternalTransferResult()
     }
 
