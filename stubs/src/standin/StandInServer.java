@@ -594,11 +594,17 @@ public class StandInServer {
         return state.getAsJsonArray("miaomiao_issues");
     }
 
-    private JsonElement miaoMiaoIssues(Map<String, String> q) {
+    /** The newest stored draws, at most limit; start_date and end_date (Beijing days, both included) bound their day. */
+    private JsonArray miaoMiaoIssues(Map<String, String> q) {
         int limit = Math.max(1, Integer.parseInt(q.getOrDefault("limit", "200")));
+        String start = q.getOrDefault("start_date", "");
+        String end = q.getOrDefault("end_date", "");
         JsonArray out = new JsonArray();
         JsonArray all = miaoMiaoIssues();
-        for (int i = all.size() - 1; i >= 0 && out.size() < limit; i--) out.add(all.get(i));
+        for (int i = all.size() - 1; i >= 0 && out.size() < limit; i--) {
+            if (within(day(all.get(i), "opened_at"), start.isEmpty() ? null : LocalDate.parse(start),
+                    end.isEmpty() ? null : LocalDate.parse(end))) out.add(all.get(i));
+        }
         return out;
     }
 
@@ -642,7 +648,7 @@ public class StandInServer {
         String at = now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         int seq = miaoMiaoIssues().size() + 1;
         JsonObject issue = new JsonObject();
-        issue.addProperty("id", now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%05d", seq));
+        issue.addProperty("id", now().toLocalDate().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%05d", seq));
         issue.addProperty("source_issue_id", String.valueOf(70_000_000 + seq));
         issue.addProperty("game", "miaomiao28");
         issue.addProperty("status", "settled");
@@ -2288,7 +2294,7 @@ public class StandInServer {
     static {
         String[][] rows = {
             {"big_small", "big", "大", "small", "小"}, {"odd_even", "odd", "单", "even", "双"},
-            {"combo_a", "big_odd", "大单", "small_even", "小双"}, {"combo_b", "big_even", "大双", "small_odd", "小单"},
+            {"combo_a", "big_even", "大双", "small_odd", "小单"}, {"combo_b", "big_odd", "大单", "small_even", "小双"},
             {"extreme", "extreme_big", "极大", "extreme_small", "极小"}, {"dragon", "dragon", "龙"},
             {"tiger", "tiger", "虎"}, {"leopard", "leopard", "豹子"}, {"pair", "pair", "对子"},
             {"straight", "straight", "顺子"}};
@@ -2438,24 +2444,34 @@ public class StandInServer {
             return Math.max(1, Integer.parseInt(q.getOrDefault("limit", "100")));
         }
 
-        /** The drawn issues' numbers and sum with their big/small and odd/even (big from 14). */
+        /**
+         * The drawn issues' numbers and sum with their big/small and odd/even (big from 14); MiaoMiao's
+         * are its stored instant draws.
+         */
         JsonElement trend(Map<String, String> q) throws Fail {
             String game = q.getOrDefault("game", "");
             JsonArray out = new JsonArray();
+            if (game.equals("miaomiao28")) {
+                for (JsonElement e : miaoMiaoIssues(q)) out.add(trendRow(str(e, "id"), e.getAsJsonObject().get("winning_numbers"), e.getAsJsonObject().get("sum").getAsInt()));
+                return out;
+            }
             for (long index : drawn(game, q, limit(q))) {
                 JsonObject d = draw(game, index);
-                int sum = d.get("sum").getAsInt();
-                JsonObject t = new JsonObject();
-                t.addProperty("issue_no", issueId(game, index));
-                t.add("result", d.get("numbers"));
-                t.addProperty("sum", sum);
-                t.addProperty("big", sum >= 14);
-                t.addProperty("small", sum < 14);
-                t.addProperty("odd", sum % 2 == 1);
-                t.addProperty("even", sum % 2 == 0);
-                out.add(t);
+                out.add(trendRow(issueId(game, index), d.get("numbers"), d.get("sum").getAsInt()));
             }
             return out;
+        }
+
+        private JsonObject trendRow(String issueNo, JsonElement numbers, int sum) {
+            JsonObject t = new JsonObject();
+            t.addProperty("issue_no", issueNo);
+            t.add("result", numbers);
+            t.addProperty("sum", sum);
+            t.addProperty("big", sum >= 14);
+            t.addProperty("small", sum < 14);
+            t.addProperty("odd", sum % 2 == 1);
+            t.addProperty("even", sum % 2 == 0);
+            return t;
         }
 
         /** The last draws, oldest first, as columns of equal results: big/small and odd/even. */
@@ -2773,7 +2789,7 @@ public class StandInServer {
 
         private JsonObject message(String game, int roomNo, String oddsGroup, String issueId, String type) {
             JsonObject m = new JsonObject();
-            m.addProperty("id", "M" + (++seq));
+            m.addProperty("id", String.format("M%09d", ++seq)); // the app breaks a tie of times by comparing ids as text
             m.addProperty("game", game);
             m.addProperty("room_no", roomNo);
             m.addProperty("odds_group", oddsGroup);

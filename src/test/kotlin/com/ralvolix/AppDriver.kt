@@ -1,6 +1,8 @@
 package com.ralvolix
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /**
@@ -70,6 +73,24 @@ object AppDriver {
         type(R.id.et_username, username)
         type(R.id.et_password, password)
         click(R.id.btn_login)
+    }
+
+    /** Picks [date] (yyyy-MM-dd) in the date dialog that a tap on [field] opens. */
+    private fun MainActivity.pick(field: Int, date: String) {
+        click(field)
+        val (y, m, d) = date.split("-").map { it.toInt() }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(y, m - 1, d)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+    }
+
+    /** Queries the draw history of the days from [start] to [end]. */
+    fun MainActivity.query(start: String, end: String) {
+        pick(R.id.ll_start_date, start)
+        pick(R.id.ll_end_date, end)
+        click(R.id.tv_query_data)
     }
 
     fun requests(path: String) = server.requests().filter { it.path == path }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.JsonParser
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
 import com.ralvolix.AppDriver.login
@@ -24,7 +25,9 @@ import com.ralvolix.ui.game.RoomChatAdapter
 import com.ralvolix.ui.game.ScratchMaskView
 import com.ralvolix.ui.home.GameSelectionBottomSheet
 import java.time.Duration
+import java.net.URL
 import java.time.Instant
+import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -218,6 +221,69 @@ class BetRoomTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitForBalance(activity, "¥ 970.00")
         assertTrue(betBodies().last().contains("\"value\":\"big\"") && betBodies().last().contains("\"stake\":20.0"))
+    }
+
+    @Test
+    fun comboOddsFollowMiaoMiaoInTheGridAndAtTheDraw() {
+        val activity = room(canadaAt(100))
+        activity.click(R.id.tv_mode_desk)
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_bet_grid)
+        val combos = listOf("大单", "小双", "大双", "小单")
+        // group 2.0: combo_b (4.6) holds 大单 and 小双, combo_a (4.2) 大双 and 小单, as in MiaoMiao
+        assertEquals(listOf("4.6", "4.6", "4.2", "4.2"), combos.map { name -> (grid.adapter as BetOptionAdapter).items.first { it.name == name }.odds })
+        combos.forEach { clickOption(grid, it) }
+        activity.click(R.id.tv_chip_10)
+        activity.click(R.id.btn_submit_bet)
+        waitForBalance(activity, "¥ 960.00")
+        AppDriver.server.setClock(canadaAt(212))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120)) // the room's clock past the draw
+        waitUntil("the draw") { activity.text(R.id.tv_last_issue_label) == "第${canadaIndex}期 开奖结果" }
+        // one combo wins: 大单 or 小双 pays 46, 大双 or 小单 42
+        val sum = activity.text(R.id.tv_result_sum).toInt()
+        waitForBalance(activity, if ((sum >= 14) == (sum % 2 == 1)) "¥ 1006.00" else "¥ 1002.00")
+    }
+
+    @Test
+    fun aRoomBetGoesAsTheBetItselfAndTheHistoryNamesIt() {
+        val activity = room(canadaAt(100))
+        activity.type(R.id.et_chat_input, "极小10")
+        activity.click(R.id.btn_send_chat)
+        waitForBalance(activity, "¥ 990.00")
+        val body = betBodies().single()
+        assertTrue(body, body.contains("\"bet_category\":\"extreme\",\"type\":\"extreme_small\""))
+        activity.navigate(R.id.nav_history, Bundle())
+        val list = { activity.findViewById<RecyclerView>(R.id.recycler_bet_history) }
+        waitUntil("the bet history") { list()?.adapter?.itemCount == 4 }
+        assertEquals("倍数：2.0 极小 [10.00]", row(list(), 0).findViewById<TextView>(R.id.tv_history_detail).text.toString())
+    }
+
+    /** player02 at the stand-in directly, as from another phone. */
+    private fun call(path: String, body: String, token: String? = null) =
+        (URL("https://12345.primary.example$path").openConnection() as HttpsURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            token?.let { setRequestProperty("Authorization", "Bearer $it") }
+            outputStream.write(body.toByteArray())
+            JsonParser.parseString(inputStream.readBytes().toString(Charsets.UTF_8)).asJsonObject["data"]
+        }
+
+    @Test
+    fun theChatFollowsThePollAndKeepsBetsOfOneSecondInOrder() {
+        val activity = room(canadaAt(100))
+        val token = call("/api/login", """{"username":"player02","password":"player123"}""").asJsonObject["token"].asString
+        val bets = { values: IntRange -> values.joinToString(",", """{"bets":[""", "]}") {
+            """{"room_no":1,"odds_group":"2.0","bet_category":"exact","type":"exact","value":"$it","stake":1}"""
+        } }
+        AppDriver.server.setClock(canadaAt(110)) // both in one second: their messages tie on time
+        call("/api/issues/$canadaIndex/bets", bets(0..0), token)
+        call("/api/issues/$canadaIndex/bets", bets(0..7), token)
+        val chat = activity.findViewById<RecyclerView>(R.id.rv_room_chat)
+        val theirs = {
+            (chat.adapter as RoomChatAdapter).items.filterIsInstance<BetFragment.RoomChatListItem.Message>()
+                .filter { it.value.issueId == "$canadaIndex" }.map { it.value.followEntries.size }
+        }
+        waitUntil("player02's bets, in the order placed") { theirs() == listOf(1, 8) }
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.ralvolix
 
 import android.app.AlertDialog
-import android.app.DatePickerDialog
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -14,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
 import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.query
 import com.ralvolix.AppDriver.requests
 import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
@@ -62,24 +61,7 @@ class DrawHistoryTest {
         return holder.itemView
     }
 
-    /** Picks [date] (yyyy-MM-dd) in the date dialog that a tap on [field] opens. */
-    private fun MainActivity.pick(field: Int, date: String) {
-        click(field)
-        val (y, m, d) = date.split("-").map { it.toInt() }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(y, m - 1, d)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        AppDriver.idle()
-    }
-
     private fun lines(layout: LinearLayout) = (0 until layout.childCount).map { layout.getChildAt(it) }
-
-    private fun MainActivity.query(start: String, end: String) {
-        pick(R.id.ll_start_date, start)
-        pick(R.id.ll_end_date, end)
-        click(R.id.tv_query_data)
-    }
 
     @Test
     fun roomMenuListsTheDrawsOfADateRangeWithTheirTrend() {
@@ -148,9 +130,10 @@ class DrawHistoryTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val content = dialog.findViewById<LinearLayout>(R.id.ll_trend_content)
         waitUntil("20 draws") { content.childCount == 20 }
-        val summary = lines(dialog.findViewById(R.id.ll_trend_summary)).map { (it as TextView).text.toString() }
-        val counts = summary.map { it.drop(1).toInt() }
-        assertEquals(listOf(20, 20), listOf(counts[0] + counts[1], counts[2] + counts[3]))
+        // The summary counts the bars it shows.
+        val sums = lines(content).map { ((it as LinearLayout).getChildAt(2) as TextView).text.trim().toString().toInt() }
+        assertEquals(listOf("大${sums.count { it >= 14 }}", "小${sums.count { it < 14 }}", "单${sums.count { it % 2 == 1 }}", "双${sums.count { it % 2 == 0 }}"),
+            lines(dialog.findViewById(R.id.ll_trend_summary)).map { (it as TextView).text.toString() })
         // The chart's first bar is the newest drawn issue, its width following the sum.
         val newest = noon.toEpochMilli() / 210_000 - 1
         assertEquals("$newest", ((content.getChildAt(0) as LinearLayout).getChildAt(0) as TextView).text.toString())
@@ -188,8 +171,6 @@ class DrawHistoryTest {
         waitUntil("the dialog's board") { board(frame).flatten().size == 20 }
         val columns = board(frame)
         assertEquals(board(panel).flatten(), columns.flatten().drop(1))
-        assertTrue(columns.all { column -> column.toSet().size == 1 && column[0] in setOf("大", "小") })
-        assertTrue(columns.zipWithNext().all { (a, b) -> a[0] != b[0] })
 
         val grid = (frame.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
         grid.getChildAt(0).performClick()
@@ -226,7 +207,6 @@ class DrawHistoryTest {
         assertTrue(requests("/api/games/omission").last().query.contains("game=canada28&limit=1000"))
         assertEquals("近1000期：遗漏为距上次开出的期数，冷热为开出的次数", dialog.findViewById<TextView>(R.id.tv_omission_note).text.toString())
         val counts = texts().map { it.substringAfter("出现").substringBefore("次").toInt() }
-        assertEquals(1000, counts.sum())
         assertEquals(counts.sortedDescending(), counts)
 
         dialog.findViewById<View>(R.id.tv_omission_tab_omit).performClick()

@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
 import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.query
 import com.ralvolix.AppDriver.requests
 import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
 import com.ralvolix.ui.game.BetOptionAdapter
 import java.time.Duration
+import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -229,5 +231,33 @@ class MiaoMiaoTest {
         assertEquals(hash, clipboard.primaryClip!!.getItemAt(0).text)
         activity.click(R.id.tv_result_verify)
         assertEquals("https://tronscan.org/#/block/69999999", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun drawHistoryFromTheMenuListsTheStoredDrawsOfThePickedDays() {
+        val activity = openMiaoMiao()
+        AppDriver.server.setClock(Instant.parse("2026-06-01T04:00:00Z"))
+        activity.tapOption("大")
+        activity.click(R.id.btn_draw)
+        waitUntil("the draw request") { draws() == 1 }
+        advance(6_000)
+        waitUntil("the result dialog") { results() == 1 }
+        val drawn = dialogMessage().lines().first { it.startsWith("开奖号码") }.substringAfter(": ").replace(" ", "")
+        dialog().dismiss()
+        activity.click(R.id.iv_menu)
+        waitUntil("draw history") { activity.destination() == R.id.nav_draw_history }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_draw_history)
+        val trend = activity.findViewById<android.widget.ScrollView>(R.id.sv_trend_content).getChildAt(0) as LinearLayout
+        val trendLines = { (0 until trend.childCount).map { (trend.getChildAt(it) as TextView).text.toString() } }
+        // the seed's two draws are of 2026-01-01; this one, the third, of 2026-06-01 in Beijing
+        activity.query("2026-06-01", "2026-06-01")
+        waitUntil("the day's draw") { list.adapter?.itemCount == 1 }
+        activity.click(R.id.tv_tab_trend)
+        waitUntil("the day's trend") { trendLines().size == 1 }
+        assertTrue(trendLines()[0], trendLines()[0].startsWith("2026060100003期  $drawn  "))
+        activity.query("2025-12-31", "2026-01-01")
+        waitUntil("the seed's draws") { trendLines() == listOf("2026010100002期  4+4+4=12  小双", "2026010100001期  3+5+8=16  大双") }
+        activity.click(R.id.tv_tab_history)
+        waitUntil("the seed's draws listed") { list.adapter?.itemCount == 2 }
     }
 }

@@ -140,6 +140,14 @@ class BetFragment : Hilt_BetFragment() {
     private var omissionHot = true
     private val handler = Handler(Looper.getMainLooper())
     private val pollIssues = Runnable { if (_binding != null) viewModel.fetchIssues(currentGameType) }
+    /** The room chat follows the room's poll, so other players' bets show as they come. */
+    private val pollChat = object : Runnable {
+        override fun run() {
+            if (_binding == null) return
+            viewModel.fetchRoomChat(currentGameType, currentRoomNo, currentOddsGroupKey)
+            handler.postDelayed(this, pollMillis())
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentBetBinding.inflate(inflater, container, false)
@@ -172,7 +180,7 @@ class BetFragment : Hilt_BetFragment() {
 
         viewModel.fetchGameSettings(currentGameType)
         viewModel.fetchIssues(currentGameType)
-        viewModel.fetchRoomChat(currentGameType, currentRoomNo, currentOddsGroupKey)
+        pollChat.run()
         userViewModel.fetchProfile("bet")
     }
 
@@ -446,7 +454,7 @@ class BetFragment : Hilt_BetFragment() {
     }
 
     private fun applyStats(stats: IssueStats?) {
-        val byKey = stats?.betStats.orEmpty().associateBy { "${it.type}:${it.value}" }
+        val byKey = stats?.betStats.orEmpty().associateBy { "${it.category}:${it.value}" }
         (popularOptions + numberOptions).forEach { option ->
             val stat = byKey[option.id]
             option.playerCount = stat?.playerCount ?: 0
@@ -559,9 +567,10 @@ class BetFragment : Hilt_BetFragment() {
 
     private fun schedulePoll() {
         handler.removeCallbacks(pollIssues)
-        val seconds = (settings?.pollInterval ?: 0L).coerceAtLeast(2L)
-        handler.postDelayed(pollIssues, seconds * 1000L)
+        handler.postDelayed(pollIssues, pollMillis())
     }
+
+    private fun pollMillis() = (settings?.pollInterval ?: 0L).coerceAtLeast(2L) * 1000L
 
     fun showHashCutoffWarning(issue: Issue, warningAt: Long) {
         val cutoff = timerCutoffAtMillis ?: return
@@ -671,7 +680,7 @@ class BetFragment : Hilt_BetFragment() {
         betInFlight = true
         val group = currentOddsGroupKey.orEmpty()
         viewModel.placeBet(issueId, PlaceBetBatchRequest(selections.map { (option, amount) ->
-            PlaceBetItemRequest(currentRoomNo, group, option.type, option.type, option.value, amount)
+            PlaceBetItemRequest(currentRoomNo, group, option.type, if (option.type == "exact") "exact" else option.value, option.value, amount)
         }))
     }
 
@@ -694,7 +703,7 @@ class BetFragment : Hilt_BetFragment() {
                 setPadding(dp(8), dp(4), dp(8), dp(4))
             }
             row.addView(TextView(requireContext()).apply {
-                text = "${labelOf(bet.type, bet.value)} ¥${money(bet.stake)}"
+                text = "${labelOf(bet.betCategory.orEmpty(), bet.value)} ¥${money(bet.stake)}"
                 setTextColor(Color.BLACK)
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             row.addView(TextView(requireContext()).apply {
@@ -722,7 +731,7 @@ class BetFragment : Hilt_BetFragment() {
     private fun confirmCancel(bet: Bet) {
         AlertDialog.Builder(requireContext())
             .setTitle("撤销注单")
-            .setMessage("撤销 ${labelOf(bet.type, bet.value)} ¥${money(bet.stake)}？")
+            .setMessage("撤销 ${labelOf(bet.betCategory.orEmpty(), bet.value)} ¥${money(bet.stake)}？")
             .setNegativeButton("取消", null)
             .setPositiveButton("撤单") { _, _ ->
                 viewModel.cancelBets(bet.issueId, listOf(
@@ -1301,8 +1310,8 @@ class BetFragment : Hilt_BetFragment() {
         private val POPULAR = listOf(
             Triple("大", "big_small", "big"), Triple("小", "big_small", "small"),
             Triple("单", "odd_even", "odd"), Triple("双", "odd_even", "even"),
-            Triple("大单", "combo_a", "big_odd"), Triple("小双", "combo_a", "small_even"),
-            Triple("大双", "combo_b", "big_even"), Triple("小单", "combo_b", "small_odd"),
+            Triple("大单", "combo_b", "big_odd"), Triple("小双", "combo_b", "small_even"),
+            Triple("大双", "combo_a", "big_even"), Triple("小单", "combo_a", "small_odd"),
             Triple("极大", "extreme", "extreme_big"), Triple("极小", "extreme", "extreme_small"),
             Triple("龙", "dragon", "dragon"), Triple("虎", "tiger", "tiger"),
             Triple("豹子", "leopard", "leopard"), Triple("对子", "pair", "pair"), Triple("顺子", "straight", "straight")
