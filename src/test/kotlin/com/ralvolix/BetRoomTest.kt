@@ -68,9 +68,11 @@ class BetRoomTest {
             putString("categoryKey", "2.0")
             putInt("roomNo", 1)
         })
-        waitUntil("the room with its issue, odds and balance") {
+        // the issue's detail (the orders) has landed too, so it can't come back after a bet's and hide it
+        waitUntil("the room with its issue, odds, orders and balance") {
             destination() == R.id.nav_bet && bet().currentIssueId != null && text(R.id.tv_balance_top) == "¥ 1000.00" &&
-                bet().isBettingOpen && (findViewById<RecyclerView>(R.id.recycler_bet_grid).adapter?.itemCount ?: 0) > 0
+                bet().isBettingOpen && (findViewById<RecyclerView>(R.id.recycler_bet_grid).adapter?.itemCount ?: 0) > 0 &&
+                bet().viewModel.issueDetail.value?.data?.issue?.id == bet().currentIssueId
         }
     }
 
