@@ -1,5 +1,6 @@
 package com.ralvolix
 
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
@@ -91,6 +93,31 @@ object AppDriver {
         pick(R.id.ll_start_date, start)
         pick(R.id.ll_end_date, end)
         click(R.id.tv_query_data)
+    }
+
+    /** From the start screen's register link: registers [username] and returns the private key its dialog showed. */
+    fun MainActivity.register(username: String, password: String, inviteCode: String? = null): String {
+        click(R.id.ll_register_side)
+        type(R.id.et_reg_username, username)
+        type(R.id.et_reg_password, password)
+        type(R.id.et_reg_password_confirm, password)
+        inviteCode?.let { type(R.id.et_reg_invite_code, it) }
+        click(R.id.btn_register)
+        waitUntil("the private key dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        return shadowOf(dialog).message.lines().first()
+    }
+
+    /** From Home: recharges through [amountButton], the stand-in approves the order R1, and back to Home. */
+    fun MainActivity.rechargeApproved(amountButton: Int) {
+        click(R.id.ll_recharge)
+        click(amountButton)
+        click(R.id.btn_recharge)
+        waitUntil("pay screen") { destination() == R.id.nav_recharge_pay }
+        server.reviewRechargeOrder("R1", true)
+        repeat(2) { click(R.id.iv_back) }
     }
 
     fun requests(path: String) = server.requests().filter { it.path == path }

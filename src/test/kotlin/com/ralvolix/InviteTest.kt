@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
 import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.register
 import com.ralvolix.AppDriver.requests
 import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
@@ -26,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.ralvolix.AppDriver.type
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -45,15 +44,7 @@ class InviteTest {
     fun inviteDrawsThePosterOfTheLinkSavesItAndCopiesTheLinkAndTheFriendItBringsIsAMember() {
         // a friend registers with demo01's invite code
         val activity = AppDriver.launch()
-        activity.click(R.id.ll_register_side)
-        activity.type(R.id.et_reg_username, "friend05")
-        activity.type(R.id.et_reg_password, "friend123")
-        activity.type(R.id.et_reg_password_confirm, "friend123")
-        activity.type(R.id.et_reg_invite_code, "INV0001")
-        activity.click(R.id.btn_register)
-        waitUntil("registered") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        AppDriver.idle()
+        activity.register("friend05", "friend123", "INV0001")
         waitUntil("login") { activity.destination() == R.id.nav_login }
         activity.login("demo01", "demo123")
         waitUntil("home") { activity.destination() == R.id.nav_home }

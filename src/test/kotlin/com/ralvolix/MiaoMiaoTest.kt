@@ -13,6 +13,7 @@ import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
 import com.ralvolix.AppDriver.login
 import com.ralvolix.AppDriver.query
+import com.ralvolix.AppDriver.rechargeApproved
 import com.ralvolix.AppDriver.requests
 import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
@@ -148,12 +149,7 @@ class MiaoMiaoTest {
         // player02 is VIP0 with deposits of 200 and bets of 900; VIP1 asks for 1,000 and 5,000
         val activity = AppDriver.launch().apply { login("player02", "player123") }
         waitUntil("home") { activity.destination() == R.id.nav_home }
-        activity.click(R.id.ll_recharge)
-        activity.click(R.id.btn_amount_5000)
-        activity.click(R.id.btn_recharge)
-        waitUntil("pay screen") { activity.destination() == R.id.nav_recharge_pay }
-        AppDriver.server.reviewRechargeOrder("R1", true)
-        repeat(2) { activity.click(R.id.iv_back) }
+        activity.rechargeApproved(R.id.btn_amount_5000)
         activity.enterMiaoMiao("2.8", "5500.00")
         activity.chip("¥100")
         repeat(41) { activity.tapOption("大") }

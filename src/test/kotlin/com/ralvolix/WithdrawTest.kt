@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
 import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.rechargeApproved
+import com.ralvolix.AppDriver.register
 import com.ralvolix.AppDriver.requests
 import com.ralvolix.AppDriver.type
 import com.ralvolix.AppDriver.waitUntil
@@ -18,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -76,24 +77,10 @@ class WithdrawTest {
     @Test
     fun aUserRegisteredInTheAppRechargesIsApprovedAndWithdraws() {
         val activity = AppDriver.launch()
-        activity.click(R.id.ll_register_side)
-        activity.type(R.id.et_reg_username, "newbie_03")
-        activity.type(R.id.et_reg_password, "abc12345")
-        activity.type(R.id.et_reg_password_confirm, "abc12345")
-        activity.click(R.id.btn_register)
-        waitUntil("the private key dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val keyDialog = ShadowAlertDialog.getLatestAlertDialog()
-        val key = shadowOf(keyDialog).message.lines().first()
-        keyDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppDriver.idle()
+        val key = activity.register("newbie_03", "abc12345")
         activity.login("newbie_03", "abc12345")
         waitUntil("home") { activity.destination() == R.id.nav_home }
-        activity.click(R.id.ll_recharge)
-        activity.click(R.id.btn_amount_500)
-        activity.click(R.id.btn_recharge)
-        waitUntil("pay screen") { activity.destination() == R.id.nav_recharge_pay }
-        AppDriver.server.reviewRechargeOrder("R1", true)
-        repeat(2) { activity.click(R.id.iv_back) }
+        activity.rechargeApproved(R.id.btn_amount_500)
 
         activity.click(R.id.ll_withdraw)
         waitUntil("the recharged balance") { activity.text(R.id.tv_withdrawable_balance) == "¥500.00" }
