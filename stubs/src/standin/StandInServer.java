@@ -1160,7 +1160,7 @@ public class StandInServer {
         c.addProperty("nickname", str(user, "nickname"));
         c.addProperty("avatar_url", str(user, "avatar_url"));
         c.addProperty("content", content);
-        c.addProperty("created_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        c.addProperty("created_at", DateTimeFormatter.ISO_INSTANT.format(now()));
         comments.add(c);
         return c;
     }

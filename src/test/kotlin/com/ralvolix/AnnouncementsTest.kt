@@ -93,6 +93,7 @@ class AnnouncementsTest {
         activity.row(1)!!.tap(R.id.iv_more)
         activity.row(1)!!.tap(R.id.action_comment)
         assertTrue(activity.findViewById<View>(R.id.comment_composer).isShown)
+        assertTrue("the support button stays off 发送", !activity.findViewById<View>(R.id.fab_support).isShown)
         waitUntil("the comment of n1") { activity.row(1)?.comments() == listOf("玩家二号: 收到，维护后再玩。") }
 
         activity.type(R.id.et_comment, "   ")
@@ -121,6 +122,7 @@ class AnnouncementsTest {
         assertEquals("系统维护通知", activity.text(R.id.tv_title))
         assertEquals("本周三凌晨2点至4点进行系统维护。", activity.text(R.id.tv_content))
         assertEquals("2024-01-01 10:00:00 发布", activity.text(R.id.tv_publish_time))
+        assertTrue("the support button stays off 发送", !activity.findViewById<View>(R.id.fab_support).isShown)
         waitUntil("one comment") { activity.text(R.id.tv_comment_count) == "评论 (1)" }
 
         activity.type(R.id.et_comment, "长".repeat(501))

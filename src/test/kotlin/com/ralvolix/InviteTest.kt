@@ -50,6 +50,7 @@ class InviteTest {
         waitUntil("home") { activity.destination() == R.id.nav_home }
         activity.click(R.id.ll_invite)
         assertEquals(R.id.nav_invite, activity.destination())
+        assertTrue("the support button stays off 邀请记录", !activity.findViewById<View>(R.id.fab_support).isShown)
         waitUntil("invite overview") { overview(activity)?.inviteCode == "INV0001" }
         val link = "https://register.primary.example/register.html?invite_code=INV0001"
         activity.click(R.id.btn_invite_now)

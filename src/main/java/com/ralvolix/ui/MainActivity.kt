@@ -38,9 +38,10 @@ class MainActivity : Hilt_MainActivity() {
         binding.fabSupport.setOnClickListener {
             navController.navigate(R.id.nav_support_agents)
         }
-        // 这些页面上不显示客服按钮：它会盖住输入栏的发送键、房间的更多、秒秒的开奖键和代理页的底部标签
+        // 这些页面上不显示客服按钮：它会盖住输入栏的发送键、房间的更多、秒秒的开奖键、代理页的底部标签和邀请页的邀请记录
         val noSupportButton = setOf(R.id.nav_support_agents, R.id.nav_support_conversation,
-            R.id.nav_bet, R.id.nav_miaomiao, R.id.nav_agent_center, R.id.nav_agent_report)
+            R.id.nav_bet, R.id.nav_miaomiao, R.id.nav_agent_center, R.id.nav_agent_report,
+            R.id.nav_announcements, R.id.nav_announcement_detail, R.id.nav_invite)
         navController.addOnDestinationChangedListener { _, destination, _ ->
             binding.fabSupport.isVisible = destination.id !in noSupportButton
         }
