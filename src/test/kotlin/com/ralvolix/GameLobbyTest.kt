@@ -168,6 +168,8 @@ class GameLobbyTest {
         waitUntil("electronic providers") { activity.list(R.id.recycler_providers).adapter!!.itemCount == 3 }
         activity.tapRow(R.id.recycler_providers, 1)
         waitUntil("JDB games") { activity.games(R.id.recycler_games) == listOf("变脸", "飞鸟派对") }
+        // JDB's wallet, fetched after its first page, lands before the transfer, whose balance it would hide
+        waitUntil("JDB wallet") { activity.text(R.id.tv_pg_session) == "当前无活跃游戏会话" }
         activity.type(R.id.et_search, "飞鸟")
         waitUntil("the search's games") { activity.games(R.id.recycler_games) == listOf("飞鸟派对") } // the list diffs off the main thread
         activity.type(R.id.et_search, "")
