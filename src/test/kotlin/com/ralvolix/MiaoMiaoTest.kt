@@ -60,8 +60,10 @@ class MiaoMiaoTest {
         click(R.id.card_miaomiao28)
         waitUntil("the sheet's rows") { sheetRow("秒秒28-${group}倍") != null }
         sheetRow("秒秒28-${group}倍")!!.performClick()
+        // the latest result too (the seed's 4 + 4 + 4 = 12), so its answer can't land after a draw's
         waitUntil("the MiaoMiao screen with its grid") {
-            destination() == R.id.nav_miaomiao && (grid().adapter?.itemCount ?: 0) > 0 && text(R.id.tv_balance) == balance
+            destination() == R.id.nav_miaomiao && (grid().adapter?.itemCount ?: 0) > 0 && text(R.id.tv_balance) == balance &&
+                text(R.id.tv_ball_sum) == "12"
         }
         assertFalse("the support button stays off 立即开奖", findViewById<View>(R.id.fab_support).isShown)
     }
