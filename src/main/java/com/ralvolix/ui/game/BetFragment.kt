@@ -1124,15 +1124,8 @@ class BetFragment : Hilt_BetFragment() {
         val content = _binding?.llOmissionContent ?: return
         content.removeAllViews()
         if (statisticsIssues.isEmpty()) return
-        val predicates: List<Pair<String, (Int, List<Int>) -> Boolean>> = listOf(
-            "大" to sumRule(BetFragmentOmissionLiangmian1()), "小" to sumRule(BetFragmentOmissionLiangmian2()),
-            "单" to sumRule(BetFragmentOmissionLiangmian3()), "双" to sumRule(BetFragmentOmissionLiangmian4()),
-            "大单" to sumRule(BetFragmentOmissionLiangmian5()), "小单" to sumRule(BetFragmentOmissionLiangmian6()),
-            "大双" to sumRule(BetFragmentOmissionLiangmian7()), "小双" to sumRule(BetFragmentOmissionLiangmian8()),
-            "极大" to sumRule(BetFragmentOmissionLiangmian9()), "极小" to sumRule(BetFragmentOmissionLiangmian10()),
-            "大尾" to sumRule(BetFragmentOmissionLiangmian11()), "小尾" to sumRule(BetFragmentOmissionLiangmian12()),
-            "龙" to BetFragmentOmissionLonghu1(), "虎" to BetFragmentOmissionLonghu2(), "和" to BetFragmentOmissionLonghu3()
-        )
+        val predicates: List<Pair<String, (Int, List<Int>) -> Boolean>> = SUM_CLASSES.map { (label, rule) -> label to sumRule(rule) } +
+            listOf("龙" to BetFragmentOmissionLonghu1(), "虎" to BetFragmentOmissionLonghu2(), "和" to BetFragmentOmissionLonghu3())
         val rows = predicates.map { (label, hit) ->
             val hits = statisticsIssues.map { hit(it.sum ?: 0, it.winningNumbers.orEmpty()) }
             val omission = hits.indexOfFirst { it }.let { if (it < 0) hits.size else it }
@@ -1191,14 +1184,7 @@ class BetFragment : Hilt_BetFragment() {
                 .map { (_, e) -> "和值${e.key}  出现${e.value.frequency}次  遗漏${e.value.currentOmission}期" }
             "omit" -> numbers.entries.map { -it.value.currentOmission to it }.sortedWith(EmbeddedOmissionOrder())
                 .map { (_, e) -> "和值${e.key}  遗漏${e.value.currentOmission}期  最大遗漏${e.value.maxOmission}期" }
-            else -> listOf<Pair<String, (Int) -> Boolean>>(
-                "大" to BetFragmentOmissionLiangmian1(), "小" to BetFragmentOmissionLiangmian2(),
-                "单" to BetFragmentOmissionLiangmian3(), "双" to BetFragmentOmissionLiangmian4(),
-                "大单" to BetFragmentOmissionLiangmian5(), "小单" to BetFragmentOmissionLiangmian6(),
-                "大双" to BetFragmentOmissionLiangmian7(), "小双" to BetFragmentOmissionLiangmian8(),
-                "极大" to BetFragmentOmissionLiangmian9(), "极小" to BetFragmentOmissionLiangmian10(),
-                "大尾" to BetFragmentOmissionLiangmian11(), "小尾" to BetFragmentOmissionLiangmian12()
-            ).map { (label, rule) ->
+            else -> SUM_CLASSES.map { (label, rule) ->
                 val hits = numbers.filterKeys { rule(it) }.values
                 "$label  出现${hits.sumOf { it.frequency }}次  遗漏${hits.minOfOrNull { it.currentOmission } ?: draws}期"
             }
@@ -1315,6 +1301,16 @@ class BetFragment : Hilt_BetFragment() {
             Triple("极大", "extreme", "extreme_big"), Triple("极小", "extreme", "extreme_small"),
             Triple("龙", "dragon", "dragon"), Triple("虎", "tiger", "tiger"),
             Triple("豹子", "leopard", "leopard"), Triple("对子", "pair", "pair"), Triple("顺子", "straight", "straight")
+        )
+
+        /** The two-sided classes of a sum (big, small, odd, even...), as the omission panel and dialog list them. */
+        private val SUM_CLASSES: List<Pair<String, (Int) -> Boolean>> = listOf(
+            "大" to BetFragmentOmissionLiangmian1(), "小" to BetFragmentOmissionLiangmian2(),
+            "单" to BetFragmentOmissionLiangmian3(), "双" to BetFragmentOmissionLiangmian4(),
+            "大单" to BetFragmentOmissionLiangmian5(), "小单" to BetFragmentOmissionLiangmian6(),
+            "大双" to BetFragmentOmissionLiangmian7(), "小双" to BetFragmentOmissionLiangmian8(),
+            "极大" to BetFragmentOmissionLiangmian9(), "极小" to BetFragmentOmissionLiangmian10(),
+            "大尾" to BetFragmentOmissionLiangmian11(), "小尾" to BetFragmentOmissionLiangmian12()
         )
 
         private fun parseMillis(raw: String?): Long? = raw?.takeIf { it.isNotBlank() }?.let {
