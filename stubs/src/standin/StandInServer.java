@@ -443,14 +443,11 @@ public class StandInServer {
         if (user == null || !str(user, "password").equals(str(req, "password"))) {
             throw new Fail(401, "账号或密码错误");
         }
-        byte[] bytes = new byte[24];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) token.append(String.format("%02x", b));
-        tokens.put(token.toString(), str(user, "username"));
+        String token = randomHex(24);
+        tokens.put(token, str(user, "username"));
         user.addProperty("last_login_at", now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         JsonObject out = new JsonObject();
-        out.addProperty("token", token.toString());
+        out.addProperty("token", token);
         out.addProperty("expires_at", now().plusDays(7).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         out.add("user", publicUser(user));
         return out;
@@ -639,10 +636,7 @@ public class StandInServer {
 
         int[] n = {random.nextInt(10), random.nextInt(10), random.nextInt(10)};
         int sum = n[0] + n[1] + n[2];
-        byte[] bytes = new byte[32];
-        random.nextBytes(bytes);
-        StringBuilder hash = new StringBuilder();
-        for (byte b : bytes) hash.append(String.format("%02x", b));
+        String hash = randomHex(32);
         JsonArray numbers = new JsonArray();
         for (int d : n) numbers.add(d);
         String at = now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
@@ -652,7 +646,7 @@ public class StandInServer {
         issue.addProperty("source_issue_id", String.valueOf(70_000_000 + seq));
         issue.addProperty("game", "miaomiao28");
         issue.addProperty("status", "settled");
-        issue.addProperty("hash", hash.toString());
+        issue.addProperty("hash", hash);
         issue.add("winning_numbers", numbers);
         issue.addProperty("sum", sum);
         issue.addProperty("opened_at", at);
@@ -687,7 +681,7 @@ public class StandInServer {
             b.addProperty("stake", stake);
             b.addProperty("win", win);
             b.addProperty("payout", won);
-            b.addProperty("hash", hash.toString());
+            b.addProperty("hash", hash);
             b.add("winning_numbers", numbers);
             b.addProperty("winning_sum", sum);
             b.addProperty("settled_at", at);
@@ -858,17 +852,14 @@ public class StandInServer {
         if (amount.signum() > 0) move(user, "balance", "game_balance", amount);
         gameSessions.values().removeIf(s -> str(s, "username").equals(str(user, "username"))
                 && str(s, "platform").equals(platform));
-        byte[] bytes = new byte[8];
-        random.nextBytes(bytes);
-        StringBuilder id = new StringBuilder("GS");
-        for (byte b : bytes) id.append(String.format("%02x", b));
+        String id = "GS" + randomHex(8);
         JsonObject session = new JsonObject();
         session.addProperty("username", str(user, "username"));
         session.addProperty("platform", platform);
         session.addProperty("title", str(game, "name"));
-        gameSessions.put(id.toString(), session);
+        gameSessions.put(id, session);
         JsonObject out = new JsonObject();
-        out.addProperty("session_id", id.toString());
+        out.addProperty("session_id", id);
         out.addProperty("play_url", "https://" + requestHost + "/play/" + id);
         out.addProperty("game_id", gameId);
         out.addProperty("vendor_code", str(game, "vendor_code"));
@@ -1703,7 +1694,7 @@ public class StandInServer {
     }
 
     private JsonElement anonymousSession() {
-        String token = newToken();
+        String token = randomHex(24);
         JsonObject guest = new JsonObject();
         guest.addProperty("id", "G" + token.substring(0, 8));
         guest.addProperty("username", "guest_" + token.substring(0, 8));
@@ -1718,13 +1709,13 @@ public class StandInServer {
         return out;
     }
 
-    /** A fresh anonymous token, made as login makes its tokens. */
-    private String newToken() {
-        byte[] bytes = new byte[24];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) token.append(String.format("%02x", b));
-        return token.toString();
+    /** Random bytes in hex: the tokens, hashes and session ids the stand-in makes. */
+    private String randomHex(int bytes) {
+        byte[] raw = new byte[bytes];
+        random.nextBytes(raw);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : raw) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     private JsonObject supportCaller(String token) throws Fail {
@@ -2374,11 +2365,7 @@ public class StandInServer {
                 }
                 d.add("numbers", numbers);
                 d.addProperty("sum", sum);
-                byte[] hash = new byte[32];
-                random.nextBytes(hash);
-                StringBuilder hex = new StringBuilder();
-                for (byte b : hash) hex.append(String.format("%02x", b));
-                d.addProperty("hash", game.equals("hash28") ? hex.toString() : null);
+                d.addProperty("hash", game.equals("hash28") ? randomHex(32) : null);
                 return d;
             });
         }
