@@ -660,7 +660,7 @@ public class StandInServer {
             JsonObject req = (JsonObject) p[0];
             BigDecimal stake = (BigDecimal) p[2];
             String type = str(req, "type");
-            boolean win = miaoMiaoWins(type.equals("exact") ? str(req, "value") : type, n, sum);
+            boolean win = wins(type.equals("exact") ? str(req, "value") : type, n, sum);
             BigDecimal won = win ? stake.multiply((BigDecimal) p[1]).setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
             payout = payout.add(won);
             JsonObject b = new JsonObject();
@@ -700,7 +700,8 @@ public class StandInServer {
         return out;
     }
 
-    private static boolean miaoMiaoWins(String kind, int[] n, int sum) {
+    /** Whether a bet on kind (a value such as big or pair, or a sum) wins with the drawn numbers n: MiaoMiao's and the rooms'. */
+    private static boolean wins(String kind, int[] n, int sum) {
         int[] s = n.clone();
         java.util.Arrays.sort(s);
         boolean big = sum >= 14, odd = sum % 2 == 1;
@@ -2698,30 +2699,6 @@ public class StandInServer {
             return out;
         }
 
-        private boolean wins(String value, JsonArray numbers, int sum) {
-            int a = numbers.get(0).getAsInt(), b = numbers.get(1).getAsInt(), c = numbers.get(2).getAsInt();
-            int[] sorted = {a, b, c};
-            java.util.Arrays.sort(sorted);
-            switch (value) {
-                case "big": return sum >= 14;
-                case "small": return sum <= 13;
-                case "odd": return sum % 2 == 1;
-                case "even": return sum % 2 == 0;
-                case "big_odd": return sum >= 14 && sum % 2 == 1;
-                case "small_even": return sum <= 13 && sum % 2 == 0;
-                case "big_even": return sum >= 14 && sum % 2 == 0;
-                case "small_odd": return sum <= 13 && sum % 2 == 1;
-                case "extreme_big": return sum >= 22;
-                case "extreme_small": return sum <= 5;
-                case "dragon": return a > c;
-                case "tiger": return a < c;
-                case "leopard": return a == b && b == c;
-                case "pair": return (a == b || b == c || a == c) && !(a == b && b == c);
-                case "straight": return sorted[1] == sorted[0] + 1 && sorted[2] == sorted[1] + 1;
-                default: return String.valueOf(sum).equals(value);
-            }
-        }
-
         /** Settles every bet whose issue has been drawn, pays the winners and posts the result to the room. */
         private void settleDue() throws Fail {
             Set<String> announced = new HashSet<>();
@@ -2748,7 +2725,9 @@ public class StandInServer {
                         && (category.equals("big_small") || category.equals("odd_even")) && group.has("odds_bsoe_1314")) {
                     odds = group.get("odds_bsoe_1314").getAsDouble();
                 }
-                boolean win = wins(str(b, "value"), d.getAsJsonArray("numbers"), sum);
+                JsonArray drawNumbers = d.getAsJsonArray("numbers");
+                int[] numbers = {drawNumbers.get(0).getAsInt(), drawNumbers.get(1).getAsInt(), drawNumbers.get(2).getAsInt()};
+                boolean win = wins(str(b, "value"), numbers, sum);
                 BigDecimal payout = win ? b.get("stake").getAsBigDecimal().multiply(BigDecimal.valueOf(odds)).setScale(2, RoundingMode.HALF_UP)
                         : BigDecimal.ZERO;
                 b.addProperty("issue_status", "settled");
