@@ -4,13 +4,18 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import java.time.Duration
+import java.time.Instant
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import com.ralvolix.ui.MainActivity
+import com.ralvolix.ui.game.BetFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -118,6 +123,43 @@ object AppDriver {
         waitUntil("pay screen") { destination() == R.id.nav_recharge_pay }
         server.reviewRechargeOrder("R1", true)
         repeat(2) { click(R.id.iv_back) }
+    }
+
+    /** demo01 logged in, on Home with its balance. */
+    fun loggedInHome(): MainActivity = launch().apply {
+        login("demo01", "demo123")
+        waitUntil("home") { destination() == R.id.nav_home && findViewById<TextView>(R.id.tv_balance).text.toString() == "¥ 1000.00" }
+    }
+
+    fun MainActivity.bet(): BetFragment =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as BetFragment
+
+    fun MainActivity.navigate(id: Int, args: Bundle) =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(id, args)
+
+    /** Logged in, the stand-in's clock at [clock], then in room 1 of [game] with the 2.0 odds group. */
+    fun room(clock: Instant, game: String = "canada28"): MainActivity = loggedInHome().apply {
+        server.setClock(clock)
+        navigate(R.id.action_home_to_bet, Bundle().apply {
+            putString("gameType", game)
+            putString("categoryKey", "2.0")
+            putInt("roomNo", 1)
+        })
+        // the issue's detail (the orders) has landed too, so it can't come back after a bet's and hide it
+        waitUntil("the room with its issue, odds, orders and balance") {
+            destination() == R.id.nav_bet && bet().currentIssueId != null && findViewById<TextView>(R.id.tv_balance_top).text.toString() == "¥ 1000.00" &&
+                bet().isBettingOpen && (findViewById<RecyclerView>(R.id.recycler_bet_grid).adapter?.itemCount ?: 0) > 0 &&
+                bet().viewModel.issueDetail.value?.data?.issue?.id == bet().currentIssueId
+        }
+    }
+
+    /** Binds the row of [position] the way the list binds it and returns its view. */
+    fun row(list: RecyclerView, position: Int): View {
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
     }
 
     fun requests(path: String) = server.requests().filter { it.path == path }

@@ -8,14 +8,18 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonParser
+import com.ralvolix.AppDriver.bet
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
+import com.ralvolix.AppDriver.loggedInHome
 import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.navigate
 import com.ralvolix.AppDriver.requests
+import com.ralvolix.AppDriver.room
+import com.ralvolix.AppDriver.row
 import com.ralvolix.AppDriver.type
 import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
@@ -47,42 +51,6 @@ class BetRoomTest {
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-
-    private fun loggedInHome(): MainActivity = AppDriver.launch().apply {
-        login("demo01", "demo123")
-        waitUntil("home") { destination() == R.id.nav_home && text(R.id.tv_balance) == "¥ 1000.00" }
-    }
-
-    private fun MainActivity.bet(): BetFragment =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as BetFragment
-
-    private fun MainActivity.navigate(id: Int, args: Bundle) =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(id, args)
-
-    /** Logged in, the stand-in's clock at [clock], then in room 1 of [game] with the 2.0 odds group. */
-    private fun room(clock: Instant, game: String = "canada28"): MainActivity = loggedInHome().apply {
-        AppDriver.server.setClock(clock)
-        navigate(R.id.action_home_to_bet, Bundle().apply {
-            putString("gameType", game)
-            putString("categoryKey", "2.0")
-            putInt("roomNo", 1)
-        })
-        // the issue's detail (the orders) has landed too, so it can't come back after a bet's and hide it
-        waitUntil("the room with its issue, odds, orders and balance") {
-            destination() == R.id.nav_bet && bet().currentIssueId != null && text(R.id.tv_balance_top) == "¥ 1000.00" &&
-                bet().isBettingOpen && (findViewById<RecyclerView>(R.id.recycler_bet_grid).adapter?.itemCount ?: 0) > 0 &&
-                bet().viewModel.issueDetail.value?.data?.issue?.id == bet().currentIssueId
-        }
-    }
-
-    /** Binds the row of [position] the way the list binds it and returns its view. */
-    private fun row(list: RecyclerView, position: Int): View {
-        val adapter = list.adapter!!
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
-        adapter.bindViewHolder(holder, position)
-        return holder.itemView
-    }
 
     private fun clickOption(list: RecyclerView, name: String) {
         val position = (list.adapter as BetOptionAdapter).items.indexOfFirst { it.name == name }

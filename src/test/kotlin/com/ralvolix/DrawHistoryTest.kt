@@ -7,16 +7,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvolix.AppDriver.click
 import com.ralvolix.AppDriver.destination
-import com.ralvolix.AppDriver.login
+import com.ralvolix.AppDriver.navigate
 import com.ralvolix.AppDriver.query
 import com.ralvolix.AppDriver.requests
+import com.ralvolix.AppDriver.room
+import com.ralvolix.AppDriver.row
 import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
-import com.ralvolix.ui.game.BetFragment
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,36 +36,11 @@ class DrawHistoryTest {
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun MainActivity.bet(): BetFragment =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as BetFragment
-
-    /** Logged in, the stand-in's clock at noon, then in room 1 of [game]. */
-    private fun room(game: String): MainActivity = AppDriver.launch().apply {
-        login("demo01", "demo123")
-        waitUntil("home") { destination() == R.id.nav_home }
-        AppDriver.server.setClock(noon)
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            .navigate(R.id.action_home_to_bet, Bundle().apply {
-                putString("gameType", game)
-                putString("categoryKey", "2.0")
-                putInt("roomNo", 1)
-            })
-        waitUntil("the room") { destination() == R.id.nav_bet && bet().currentIssueId != null }
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        val adapter = list.adapter!!
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
-        adapter.bindViewHolder(holder, position)
-        return holder.itemView
-    }
-
     private fun lines(layout: LinearLayout) = (0 until layout.childCount).map { layout.getChildAt(it) }
 
     @Test
     fun roomMenuListsTheDrawsOfADateRangeWithTheirTrend() {
-        val activity = room("canada28")
+        val activity = room(noon)
         activity.click(R.id.iv_toolbar_menu)
         waitUntil("room settings") { activity.destination() == R.id.nav_room_settings }
         activity.click(R.id.ll_setting_trend)
@@ -104,9 +79,8 @@ class DrawHistoryTest {
 
     @Test
     fun hashDrawCopiesItsHashAndOpensItsBlock() {
-        val activity = room("hash28")
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            .navigate(R.id.nav_draw_history, Bundle().apply { putString("gameType", "hash28") })
+        val activity = room(noon, "hash28")
+        activity.navigate(R.id.nav_draw_history, Bundle().apply { putString("gameType", "hash28") })
         waitUntil("draw history") { activity.destination() == R.id.nav_draw_history }
         activity.query("2026-06-01", "2026-06-01")
         val list = activity.findViewById<RecyclerView>(R.id.recycler_draw_history)
@@ -124,7 +98,7 @@ class DrawHistoryTest {
 
     @Test
     fun morePanelOpensTheTrendDialogWithItsTabsAndFilters() {
-        val activity = room("canada28")
+        val activity = room(noon)
         activity.click(R.id.tv_mode_more)
         activity.click(R.id.ll_more_trend)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -159,7 +133,7 @@ class DrawHistoryTest {
 
     @Test
     fun roadmapPanelAndDialogDrawTheBoardsOfTheSameDraws() {
-        val activity = room("canada28")
+        val activity = room(noon)
         activity.click(R.id.tv_mode_more)
         activity.click(R.id.ll_more_roadmap)
         val panel = activity.findViewById<android.widget.FrameLayout>(R.id.fl_roadmap_content)
@@ -192,7 +166,7 @@ class DrawHistoryTest {
 
     @Test
     fun omissionDialogOrdersAndClassifiesTheSumsOfTheLastDraws() {
-        val activity = room("canada28")
+        val activity = room(noon)
         waitUntil("the last result") { activity.text(R.id.tv_result_sum).toIntOrNull() != null }
         val lastSum = activity.text(R.id.tv_result_sum)
         activity.click(R.id.tv_mode_more)
