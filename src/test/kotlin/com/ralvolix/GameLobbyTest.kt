@@ -89,7 +89,8 @@ class GameLobbyTest {
         assertTrue(requests("/api/games/pg/games/category").any { "page=2" in it.query.orEmpty() && "vendor_code=slot-jili" in it.query.orEmpty() })
 
         activity.type(R.id.et_home_game_search, "Super Ace 17")
-        AppDriver.idle()
+        // the grid's ListAdapter works out its diff off the main thread
+        waitUntil("the search's game") { activity.games(R.id.recycler_home_pgx_games).size == 1 }
         assertEquals(listOf("超级王牌17"), activity.games(R.id.recycler_home_pgx_games))
         activity.type(R.id.et_home_game_search, "没有这个游戏")
         AppDriver.idle()
