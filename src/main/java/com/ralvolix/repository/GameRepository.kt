@@ -150,7 +150,12 @@ class GameRepository @Inject constructor(
         pageSize: Int = 15,
         vendorCode: String = ""
     ): ApiResponse<PGGamePage> {
-        return apiService.getPGGamesByCategory(category, page, pageSize, vendorCode)
+        return cachedLobbyResponse(
+            pgGamePageCacheKey(category, page, pageSize, vendorCode),
+            object : TypeToken<ApiResponse<PGGamePage>>() {}.type
+        ) {
+            apiService.getPGGamesByCategory(category, page, pageSize, vendorCode)
+        }
     }
 
     /**
@@ -175,7 +180,12 @@ class GameRepository @Inject constructor(
         page: Int = 1,
         pageSize: Int = 15
     ): ApiResponse<PGGamePage> {
-        return apiService.getLegacyPGGamesPage(page, pageSize)
+        return cachedLobbyResponse(
+            legacyPGGamePageCacheKey(page, pageSize),
+            object : TypeToken<ApiResponse<PGGamePage>>() {}.type
+        ) {
+            apiService.getLegacyPGGamesPage(page, pageSize)
+        }
     }
 
     fun peekLegacyPGGamesPage(
@@ -189,7 +199,12 @@ class GameRepository @Inject constructor(
     }
 
     suspend fun getPGXProviders(category: String): ApiResponse<List<PGXProviderInfo>> {
-        return apiService.getPGXProviders(category)
+        return cachedLobbyResponse(
+            "providers:${category.trim().lowercase()}",
+            object : TypeToken<ApiResponse<List<PGXProviderInfo>>>() {}.type
+        ) {
+            apiService.getPGXProviders(category)
+        }
     }
 
     suspend fun getHiddenCatalogGames(): ApiResponse<List<HiddenCatalogGame>> {
