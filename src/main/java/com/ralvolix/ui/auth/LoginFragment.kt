@@ -232,13 +232,16 @@ class LoginFragment : Hilt_LoginFragment() {
                     setRequestProperty("Content-Type", "application/json")
                 }
 
-                connection.outputStream.use { output ->
-                    output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { output ->
+                        output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    // Getting the input stream makes the connection complete the exchange and read the
+                    // response.
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                // Getting the input stream makes the connection complete the exchange and read the
-                // response.
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
                 // ignore debug transport errors
             }
