@@ -962,7 +962,7 @@ class BetFragment : Hilt_BetFragment() {
         val items = mutableListOf<RoomChatListItem>()
         var lastShown = Long.MIN_VALUE
         chatMessages.forEach { message ->
-            if (message.timestampMillis - lastShown > CHAT_TIME_GAP_MS) {
+            if (lastShown == Long.MIN_VALUE || message.timestampMillis - lastShown > CHAT_TIME_GAP_MS) {
                 items += RoomChatListItem.Timestamp(message.timestampMillis)
                 lastShown = message.timestampMillis
             }
