@@ -217,6 +217,23 @@ class MiaoMiaoTest {
     }
 
     @Test
+    fun aRunLeftForDrawHistoryLetsTheScreenDrawAgainOnReturn() {
+        val activity = openMiaoMiao()
+        activity.tapOption("大")
+        activity.click(R.id.tv_draw_5)
+        press(DialogInterface.BUTTON_POSITIVE)
+        waitUntil("the first result") { draws() == 1 && results() == 1 }
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.click(R.id.iv_menu)
+        waitUntil("draw history") { activity.destination() == R.id.nav_draw_history }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("MiaoMiao again") { activity.destination() == R.id.nav_miaomiao && (activity.grid().adapter?.itemCount ?: 0) > 0 }
+        activity.tapOption("大")
+        activity.click(R.id.btn_draw)
+        waitUntil("a new draw, not 开奖处理中") { draws() == 2 }
+    }
+
+    @Test
     fun theLatestSettledResultCanBeCopiedAndVerified() {
         val activity = openMiaoMiao()
         // the seed's newest settled draw: 4 + 4 + 4 = 12

@@ -933,12 +933,14 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
     
     /**
      * Countdown and chain jobs are cancelled, and the dialog dismissed, before the binding is
-     * cleared. The sound pool is released, and its id and loaded flag are reset so playBetSound
+     * cleared; the submission ends with them, so the next view can draw again. The sound pool is released, and its id and loaded flag are reset so playBetSound
      * stays silent.
      */
     override fun onDestroyView() {
         cancelSingleDrawCountdown()
         cancelContinuousDraw()
+        pendingDrawCount = 0
+        isDrawSubmitting = false
         betSoundPool?.release()
         betSoundPool = null
         betSoundId = 0
