@@ -439,7 +439,8 @@ class PGGameFragment : Hilt_PGGameFragment(R.layout.fragment_pg_game) {
                         // Set before startActivity so onPause, which follows the launch, sees it.
                         externalGameOpened = true
                         startActivity(
-                            Intent(Intent.ACTION_VIEW, request?.url)
+                            (if (url.startsWith("intent:")) Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            else Intent(Intent.ACTION_VIEW, request?.url))
                                 .addCategory(Intent.CATEGORY_BROWSABLE)
                                 .setComponent(null)
                                 .also { it.selector = null }
