@@ -483,10 +483,11 @@ class PGLobbyFragment : Hilt_PGLobbyFragment(R.layout.fragment_pg_lobby) {
                 val expectedPlatform = activeGamePlatform()
                 // Summaries requested for an earlier platform or provider can arrive late. They
                 // are discarded unless both the platform and, for a PGX provider, the vendor code
-                // match the current selection.
+                // match the current selection or the game pending in the entry dialog.
                 val isOutdated = when {
                     expectedPlatform == "pg" -> false
-                    expectedPlatform == "pgx" && selectedVendorCode().isNotBlank() -> !summary.vendorCode.orEmpty().equals(selectedVendorCode(), ignoreCase = true)
+                    expectedPlatform == "pgx" && selectedVendorCode().isNotBlank() -> !summary.vendorCode.orEmpty().equals(selectedVendorCode(), ignoreCase = true) &&
+                        !(entryDialogBinding != null && selectedGame?.let { summary.vendorCode.orEmpty().equals(walletVendorCodeFor(it), ignoreCase = true) } == true)
                     else -> false
                 }
                 if (!summary.platform.equals(expectedPlatform, ignoreCase = true) || isOutdated) {
