@@ -77,13 +77,16 @@ class ActivityFragment : Hilt_ActivityFragment() {
                     readTimeout = 1500
                     setRequestProperty("Content-Type", "application/json")
                 }
-                connection.outputStream.use { os ->
-                    os.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { os ->
+                        os.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    // Reading the response completes the request. A non-2xx status throws here and is
+                    // swallowed by the catch.
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                // Reading the response completes the request. A non-2xx status throws here and is
-                // swallowed by the catch.
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()
