@@ -43,9 +43,9 @@ class AnnouncementAdapter(
     inner class ViewHolder(private val binding: ItemAnnouncementBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Announcement) {
             // Three collapsed lines fit at most two line breaks, so a toggle is shown only past 60
-            // characters or with two or more breaks.
+            // characters or with three or more breaks.
             val expandable = item.content.length > 60 ||
-                item.content.count { it == '\n' } >= 2
+                item.content.count { it == '\n' } >= 3
             val expanded = expandedIds.contains(item.id)
             val liked = likedIds.contains(item.id)
             val comments = commentsByAnnouncement[item.id].orEmpty()
