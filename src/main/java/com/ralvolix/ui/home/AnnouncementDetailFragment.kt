@@ -90,6 +90,8 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
                 commentsAdapter.submitList(comments)
                 binding.tvCommentCount.text = "评论 (${comments.size})"
                 binding.tvCommentsEmpty.visibility = if (comments.isEmpty()) View.VISIBLE else View.GONE
+                binding.tvCommentsEmpty.text = "暂无评论"
+                binding.tvCommentsEmpty.setOnClickListener(null)
             } else {
                 binding.tvCommentsEmpty.visibility = View.VISIBLE
                 binding.tvCommentsEmpty.text = "评论加载失败，点击重试"
