@@ -384,8 +384,11 @@ class GameSelectionBottomSheet : Hilt_GameSelectionBottomSheet() {
                     }
                     // Opening the input stream is what makes the request complete and read the
                     // response status.
-                    inputStream.close()
-                    disconnect()
+                    try {
+                        inputStream.close()
+                    } finally {
+                        disconnect()
+                    }
                 }
             } catch (_: Exception) {
             }
