@@ -202,8 +202,9 @@ class AgentCenterFragment : Hilt_AgentCenterFragment() {
                 }
                 memberLoading = false
                 if (section == Section.MEMBER) render()
-            } else if (response.code != 0 && section == Section.MEMBER) {
+            } else if (response.code != 0) {
                 memberLoading = false
+                if (section != Section.MEMBER) return@observe
                 Toast.makeText(requireContext(), response.message.ifBlank { "会员数据加载失败" }, Toast.LENGTH_SHORT).show()
                 render()
             }
