@@ -41,6 +41,7 @@ class BetHistoryFragment : Hilt_BetHistoryFragment() {
      */
     private var totalPages = 1
     private var loading = false
+    private var requestedPage = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,6 +85,9 @@ class BetHistoryFragment : Hilt_BetHistoryFragment() {
 
         viewModel.betHistory.observe(viewLifecycleOwner) { result ->
             result?.takeIf { it.code != 0 }?.let { response ->
+                // A page other than the one last requested is an outdated reply and is dropped.
+                if (response.code == 200 && response.data != null &&
+                    response.data.pagination.page != requestedPage) return@let
                 loading = false
                 binding.swipeRefresh.isRefreshing = false
                 if (response.code == 200 && response.data != null) {
@@ -123,6 +127,7 @@ class BetHistoryFragment : Hilt_BetHistoryFragment() {
         currentPage = 0
         totalPages = 1
         adapter.submitList(emptyList())
+        loading = false
         loadPage(1)
     }
 
@@ -130,6 +135,7 @@ class BetHistoryFragment : Hilt_BetHistoryFragment() {
         // Allows one request at a time. The observer clears the flag when the result arrives.
         if (loading) return
         loading = true
+        requestedPage = page
         if (showLoadMore) {
             binding.layoutLoadMore.visibility = View.VISIBLE
             binding.progressLoadMore.visibility = View.VISIBLE
