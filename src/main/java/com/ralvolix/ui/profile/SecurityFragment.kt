@@ -63,11 +63,14 @@ class SecurityFragment : Hilt_SecurityFragment() {
                     readTimeout = 1500
                     setRequestProperty("Content-Type", "application/json")
                 }
-                connection.outputStream.use { it.write(payload.toString().toByteArray()) }
-                // Reading the response completes the request; an error status throws here and the
-                // catch below ignores it.
-                connection.inputStream.close()
-                connection.disconnect()
+                try {
+                    connection.outputStream.use { it.write(payload.toString().toByteArray()) }
+                    // Reading the response completes the request; an error status throws here and the
+                    // catch below ignores it.
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
             }
         }.start()
