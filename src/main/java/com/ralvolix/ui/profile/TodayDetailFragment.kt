@@ -78,6 +78,10 @@ class TodayDetailFragment : Hilt_TodayDetailFragment() {
         binding.tvRefresh.setOnClickListener { load() }
         binding.swipeRefresh.setOnRefreshListener { load() }
         binding.tvDate.setOnClickListener { showDateRangePicker() }
+        @Suppress("UNCHECKED_CAST")
+        val restoredPicker =
+            parentFragmentManager.findFragmentByTag(DATE_PICKER_TAG) as? MaterialDatePicker<Pair<Long, Long>>
+        restoredPicker?.let { bindDatePickerListener(it) }
         setupRows()
         updatePeriodUI()
 
@@ -172,6 +176,12 @@ class TodayDetailFragment : Hilt_TodayDetailFragment() {
                 )
             )
             .build()
+        bindDatePickerListener(picker)
+        picker.show(parentFragmentManager, DATE_PICKER_TAG)
+    }
+
+    private fun bindDatePickerListener(picker: MaterialDatePicker<Pair<Long, Long>>) {
+        picker.clearOnPositiveButtonClickListeners()
         picker.addOnPositiveButtonClickListener { selection ->
             val nextStart = fromUtcPickerMillis(selection.first)
             val nextEnd = fromUtcPickerMillis(selection.second)
@@ -186,7 +196,6 @@ class TodayDetailFragment : Hilt_TodayDetailFragment() {
             updatePeriodUI()
             load()
         }
-        picker.show(parentFragmentManager, DATE_PICKER_TAG)
     }
 
     private fun setupRow(row: ItemTodayDetailBinding, label: String, icon: Int) {
