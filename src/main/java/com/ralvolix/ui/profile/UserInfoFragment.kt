@@ -25,6 +25,7 @@ import com.ralvolix.utils.ImageUrlResolver
 import com.ralvolix.utils.SessionManager
 import com.ralvolix.viewmodel.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 
 @AndroidEntryPoint(Fragment::class)
@@ -271,7 +272,13 @@ class UserInfoFragment : Hilt_UserInfoFragment() {
         val contentResolver = requireContext().contentResolver
         // A null stream from the resolver is treated the same as a read failure. use() closes the
         // stream even if reading throws.
-        val imageBytes = contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        val imageBytes = try {
+            contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        } catch (e: IOException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
         if (imageBytes == null || imageBytes.isEmpty()) {
             Toast.makeText(context, "读取图片失败", Toast.LENGTH_SHORT).show()
             return
