@@ -39,6 +39,11 @@ class RechargePayFragment : Hilt_RechargePayFragment() {
     private var currentOrderId: String? = null
     private val pollHandler = Handler(Looper.getMainLooper())
     private val uiHandler = Handler(Looper.getMainLooper())
+    private val resetCopyText = Runnable {
+        if (_binding != null) {
+            binding.btnCopyAddress.text = "复制地址"
+        }
+    }
     private val pollRunnable = object : Runnable {
         override fun run() {
             viewModel.fetchRechargeOrders()
@@ -164,13 +169,9 @@ class RechargePayFragment : Hilt_RechargePayFragment() {
         val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
         clipboard?.setPrimaryClip(ClipData.newPlainText("recharge_address", address))
         binding.btnCopyAddress.text = "已复制"
-        // This drops every pending uiHandler callback, including a delayed navigateBackToRecharge.
-        uiHandler.removeCallbacksAndMessages(null)
-        uiHandler.postDelayed({
-            if (_binding != null) {
-                binding.btnCopyAddress.text = "复制地址"
-            }
-        }, 1_600)
+        // This drops only a pending label reset, so a delayed navigateBackToRecharge still runs.
+        uiHandler.removeCallbacks(resetCopyText)
+        uiHandler.postDelayed(resetCopyText, 1_600)
         Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
     }
 
