@@ -224,6 +224,14 @@ class GameLobbyTest {
         toastIs("已转回中心钱包 ¥20.00")
         waitUntil("legacy recovered") { activity.text(R.id.tv_main_balance) == "¥ 960.00" }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btn_recover_legacy).visibility)
+
+        // a dialog closed before its transfer's answer still gets that answer's toast and reload
+        activity.click(R.id.btn_transfer)
+        dialogType(R.id.et_transfer_amount, "40")
+        dialog().findViewById<View>(R.id.btn_transfer_to_pg).performClick()
+        dialog().cancel()
+        toastIs("已转入 ¥40.00")
+        waitUntil("reloaded again") { activity.text(R.id.tv_balance) == "¥ 100.00" && activity.text(R.id.tv_main_balance) == "¥ 920.00" }
     }
 
     @Test

@@ -107,10 +107,9 @@ class VenueTransferFragment : Hilt_VenueTransferFragment(R.layout.fragment_venue
         }
         gameViewModel.pgTransferResult.observe(viewLifecycleOwner) { response ->
             if (!transferSubmitting || response.code == 0) return@observe
-            val item = selectedItem
             transferSubmitting = false
             syncTransferDialog()
-            if (response.code == 200 && response.data != null && item != null) {
+            if (response.code == 200 && response.data != null) {
                 val action = if (response.data.direction == "to_game") "已转入" else "已转回中心钱包"
                 transferDialog?.dismiss()
                 Toast.makeText(requireContext(), "$action ¥${"%.2f".format(response.data.transferredAmount)}", Toast.LENGTH_SHORT).show()
@@ -224,13 +223,12 @@ class VenueTransferFragment : Hilt_VenueTransferFragment(R.layout.fragment_venue
         dialogBinding.ivClose.setOnClickListener { dialog.dismiss() }
         dialogBinding.btnTransferToPg.setOnClickListener { submitTransfer("to_game") }
         dialogBinding.btnTransferToCenter.setOnClickListener { submitTransfer("to_center") }
-        // Dismissal by any route clears all dialog state, including the pending flag. A transfer
-        // already sent then completes without a toast or reload.
+        // Dismissal by any route clears the dialog state but keeps the pending flag. A transfer
+        // already sent still completes with its toast and reload.
         dialog.setOnDismissListener {
             transferDialog = null
             transferDialogBinding = null
             selectedItem = null
-            transferSubmitting = false
         }
         transferDialog = dialog
         transferSubmitting = false
