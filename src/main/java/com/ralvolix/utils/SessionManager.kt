@@ -162,14 +162,16 @@ class SessionManager @Inject constructor(
     }
 
     /**
-     * Not synchronized; visibility relies on the volatile fields alone.
+     * Synchronized with the warm-up thread and other readers, so a late disk read cannot overwrite it.
      */
+    @Synchronized
     fun saveRememberedUsername(username: String) {
         cachedRememberedUsername = username
         rememberedUsernameLoaded = true
         prefs.edit { putString(REMEMBERED_USERNAME, username) }
     }
 
+    @Synchronized
     fun fetchRememberedUsername(): String? {
         if (rememberedUsernameLoaded) {
             return cachedRememberedUsername
@@ -180,6 +182,7 @@ class SessionManager @Inject constructor(
         return username
     }
 
+    @Synchronized
     fun clearRememberedUsername() {
         cachedRememberedUsername = null
         rememberedUsernameLoaded = true
