@@ -44,7 +44,7 @@ class AuthViewModel @Inject constructor(
     val resetPasswordResult: LiveData<ApiResponse<Map<String, String>>> = _resetPasswordResult
 
     /**
-     * 在后台线程将调试事件以 JSON 形式上报到调试服务，任何异常都会被忽略。
+     * 在启用调试日志时，于后台线程将调试事件以 JSON 形式上报到调试服务，任何异常都会被忽略。
      */
     private fun reportAuthDebug(
         hypothesisId: String,
@@ -52,6 +52,7 @@ class AuthViewModel @Inject constructor(
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (!Log.isLoggable(TAG, Log.DEBUG)) return
         Thread {
             try {
                 val payload = JSONObject().apply {
@@ -72,11 +73,14 @@ class AuthViewModel @Inject constructor(
                     readTimeout = 1500
                     setRequestProperty("Content-Type", "application/json")
                 }
-                connection.outputStream.use { output ->
-                    output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { output ->
+                        output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()
