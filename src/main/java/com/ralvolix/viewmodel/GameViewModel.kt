@@ -196,6 +196,7 @@ class GameViewModel @Inject constructor(
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (!android.util.Log.isLoggable(TAG, android.util.Log.DEBUG)) return
         Thread {
             try {
                 val payload = JSONObject()
@@ -217,11 +218,14 @@ class GameViewModel @Inject constructor(
                 connection.connectTimeout = 1500
                 connection.readTimeout = 1500
                 connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { output ->
-                    output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { output ->
+                        output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()
@@ -233,6 +237,7 @@ class GameViewModel @Inject constructor(
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (!android.util.Log.isLoggable(TAG, android.util.Log.DEBUG)) return
         Thread {
             try {
                 val payload = JSONObject()
@@ -254,20 +259,21 @@ class GameViewModel @Inject constructor(
                 connection.connectTimeout = 1500
                 connection.readTimeout = 1500
                 connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { output ->
-                    output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { output ->
+                        output.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()
     }
 
     fun fetchIssues(game: String, scope: String? = null, startDate: String? = null, endDate: String? = null) {
-        if (issuesRequestJob?.isActive == true) {
-            return
-        }
+        issuesRequestJob?.cancel()
         issuesRequestJob = viewModelScope.launch { runFetchIssues(game, scope, startDate, endDate) }
     }
 
@@ -281,14 +287,17 @@ class GameViewModel @Inject constructor(
     }
 
     fun fetchStatisticsIssues(game: String, limit: Int) {
-        if (statisticsIssuesRequestJob?.isActive == true) {
-            return
-        }
+        statisticsIssuesRequestJob?.cancel()
         statisticsIssuesRequestJob = viewModelScope.launch {
             try {
                 _statisticsIssues.postValue(repository.getStatisticsIssues(game, limit))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 android.util.Log.w(TAG, "Statistics issues fetch error: ${e.message}")
+                _statisticsIssues.postValue(
+                    ApiResponse(500, MessageTextUtils.errorMessage(e, "请求失败，请稍后重试"), null)
+                )
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import com.ralvolix.model.ApiResponse
 import com.ralvolix.utils.MessageTextUtils
+import java.util.concurrent.CancellationException
 
 suspend fun GameViewModel.fetchIssues(
     game: String,
@@ -18,6 +19,9 @@ suspend fun GameViewModel.fetchIssues(
         // The copy is stamped with elapsedRealtime, a monotonic clock unaffected by wall-clock
         // changes.
         _issues.postValue(result.copy(timestamp = SystemClock.elapsedRealtime()))
+    } catch (e: CancellationException) {
+        // A fetch replaced by a newer one posts nothing.
+        throw e
     } catch (e: Exception) {
         Log.e("GameViewModel", "Issues fetch error: ${e.message}")
         // The error response sets no timestamp here.
