@@ -208,6 +208,7 @@ class LoginFragment : Hilt_LoginFragment() {
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (((context?.applicationInfo?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         // This runs on its own thread with 1.5 s timeouts, and every Exception is swallowed, so
         // login handling never waits on it.
         Thread {

@@ -44,13 +44,15 @@ class ActivityFragment : Hilt_ActivityFragment() {
     private var currentCategory: String = "all"
     private var allPromotions: List<Promotion> = emptyList()
 
-    // Posts a debug event as JSON on a background thread; failures are ignored.
+    // Posts a debug event as JSON on a background thread, in debuggable builds only; failures are
+    // ignored.
     private fun reportPromoDebug(
         hypothesisId: String,
         location: String,
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (((context?.applicationInfo?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         // Runs on its own thread because Android rejects network calls on the main thread. Each
         // call starts a new thread.
         Thread {

@@ -158,6 +158,7 @@ class HomeFragment : Hilt_HomeFragment() {
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (((context?.applicationInfo?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         Thread {
             try {
                 val payload = JSONObject().apply {
@@ -178,11 +179,14 @@ class HomeFragment : Hilt_HomeFragment() {
                     readTimeout = 1500
                     setRequestProperty("Content-Type", "application/json")
                 }
-                connection.outputStream.use { stream ->
-                    stream.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { stream ->
+                        stream.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()
@@ -194,6 +198,7 @@ class HomeFragment : Hilt_HomeFragment() {
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (((context?.applicationInfo?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         Thread {
             try {
                 val payload = JSONObject().apply {
@@ -214,11 +219,14 @@ class HomeFragment : Hilt_HomeFragment() {
                     readTimeout = 1500
                     setRequestProperty("Content-Type", "application/json")
                 }
-                connection.outputStream.use { stream ->
-                    stream.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { stream ->
+                        stream.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()

@@ -47,6 +47,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (((context?.applicationInfo?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         Thread {
             try {
                 val payload = JSONObject().apply {
@@ -67,11 +68,14 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     readTimeout = 1500
                     setRequestProperty("Content-Type", "application/json")
                 }
-                connection.outputStream.use { os ->
-                    os.write(payload.toString().toByteArray(Charsets.UTF_8))
+                try {
+                    connection.outputStream.use { os ->
+                        os.write(payload.toString().toByteArray(Charsets.UTF_8))
+                    }
+                    connection.inputStream.close()
+                } finally {
+                    connection.disconnect()
                 }
-                connection.inputStream.close()
-                connection.disconnect()
             } catch (_: Exception) {
             }
         }.start()

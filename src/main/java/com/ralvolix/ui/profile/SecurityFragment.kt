@@ -32,13 +32,15 @@ class SecurityFragment : Hilt_SecurityFragment() {
     @Inject
     lateinit var sessionManager: SessionManager
 
-    // Posts a debug event to the collector on a background thread; any failure is ignored.
+    // Posts a debug event to the collector on a background thread, in debuggable builds only; any
+    // failure is ignored.
     private fun reportSecurityDebug(
         hypothesisId: String,
         location: String,
         msg: String,
         data: Map<String, Any?> = emptyMap()
     ) {
+        if (((context?.applicationInfo?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         // Runs on its own thread because network calls on the main thread throw; each call starts
         // a new thread.
         Thread {
