@@ -30,6 +30,7 @@ import com.ralvolix.viewmodel.UserViewModel
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -203,8 +204,8 @@ class SupportConversationFragment : Hilt_SupportConversationFragment() {
         val resolver = requireContext().contentResolver
         val mime = resolver.getType(uri).orEmpty().lowercase()
         if (mime != "image/jpeg" && mime != "image/png") { Toast.makeText(context, "仅支持 JPG、PNG 图片", Toast.LENGTH_SHORT).show(); return }
-        // Reads the image; yields null once it grows past 5 MB
-        val bytes = resolver.openInputStream(uri)?.use { input -> ByteArrayOutputStream().also { output -> val buffer = ByteArray(8192); var total = 0; var read: Int; while (input.read(buffer).also { read = it } >= 0) { total += read; if (total > 5 * 1024 * 1024) return@use null; output.write(buffer, 0, read) } }.toByteArray() }
+        // Reads the image; yields null once it grows past 5 MB, or when it can't be read
+        val bytes = try { resolver.openInputStream(uri)?.use { input -> ByteArrayOutputStream().also { output -> val buffer = ByteArray(8192); var total = 0; var read: Int; while (input.read(buffer).also { read = it } >= 0) { total += read; if (total > 5 * 1024 * 1024) return@use null; output.write(buffer, 0, read) } }.toByteArray() } } catch (_: IOException) { null } catch (_: SecurityException) { null }
         // An empty stream is rejected along with an oversized one.
         if (bytes == null || bytes.isEmpty()) { Toast.makeText(context, "图片无效或超过 5MB", Toast.LENGTH_SHORT).show(); return }
         binding.btnImage.isEnabled = false
