@@ -37,6 +37,7 @@ class AccountDetailFragment : Hilt_AccountDetailFragment() {
     private var currentPage = 0
     private var totalPages = 1
     private var loading = false
+    private var lastRequestedPage = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,12 +92,16 @@ class AccountDetailFragment : Hilt_AccountDetailFragment() {
         currentPage = 0
         totalPages = 1
         renderLedgers()
+        loading = false
         loadPage(1)
     }
 
     private fun observeLedgers() {
         userViewModel.walletLedgers.observe(viewLifecycleOwner) { response ->
             if (response == null || response.code == 0) return@observe
+            // A page other than the one last requested is an outdated reply and is dropped.
+            if (response.code == 200 && response.data != null &&
+                response.data.pagination.page != lastRequestedPage) return@observe
 
             loading = false
             binding.swipeRefresh.isRefreshing = false
@@ -111,8 +116,7 @@ class AccountDetailFragment : Hilt_AccountDetailFragment() {
                 val seenIds = ledgers.map { it.id }.toHashSet()
                 val freshItems = items.items.filter { it.id !in seenIds }
                 ledgers.addAll(freshItems)
-                // The page comes from the response pagination, not the request, so stale or
-                // out-of-order replies still set it consistently.
+                // The page comes from the response pagination, not the request.
                 currentPage = requestedPage
                 totalPages = items.pagination.totalPage
                 renderLedgers()
@@ -132,6 +136,7 @@ class AccountDetailFragment : Hilt_AccountDetailFragment() {
         // Allows only one request in flight. The observer clears the flag when a response arrives.
         if (loading) return
         loading = true
+        lastRequestedPage = page
         if (showFooter) {
             binding.tvLoadMore.visibility = View.VISIBLE
             binding.tvLoadMore.text = if (page == 1) "\u52a0\u8f7d\u4e2d\u2026" else "\u6b63\u5728\u83b7\u53d6\u66f4\u65e9\u8bb0\u5f55\u2026"
