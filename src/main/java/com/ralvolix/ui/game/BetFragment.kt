@@ -1047,7 +1047,7 @@ class BetFragment : Hilt_BetFragment() {
         panel.removeAllViews()
         if (statisticsIssues.isEmpty()) return
         val sums = statisticsIssues.take(roadmapLimit).reversed().mapNotNull { it.sum }
-        drawRoadmapBoard(panel, RoadmapData(columnsOf(sums.map(BetFragmentRoadmapRebuilt1())), columnsOf(sums.map(BetFragmentRoadmapRebuilt2()))))
+        drawRoadmapBoard(panel, RoadmapData(columnsOf(sums.map(BetFragmentRoadmapBigSmall())), columnsOf(sums.map(BetFragmentRoadmapOddEven()))))
         binding.tvRoadmapHint.text = "近${sums.size}期，点击一列查看详情"
         binding.tvRoadmapTabBigSmall.isSelected = roadmapBigSmall
         binding.tvRoadmapTabOddEven.isSelected = !roadmapBigSmall
@@ -1125,7 +1125,7 @@ class BetFragment : Hilt_BetFragment() {
         content.removeAllViews()
         if (statisticsIssues.isEmpty()) return
         val predicates: List<Pair<String, (Int, List<Int>) -> Boolean>> = SUM_CLASSES.map { (label, rule) -> label to sumRule(rule) } +
-            listOf("龙" to BetFragmentOmissionLonghu1(), "虎" to BetFragmentOmissionLonghu2(), "和" to BetFragmentOmissionLonghu3())
+            listOf("龙" to BetFragmentOmissionDragon(), "虎" to BetFragmentOmissionTiger(), "和" to BetFragmentOmissionTie())
         val rows = predicates.map { (label, hit) ->
             val hits = statisticsIssues.map { hit(it.sum ?: 0, it.winningNumbers.orEmpty()) }
             val omission = hits.indexOfFirst { it }.let { if (it < 0) hits.size else it }
@@ -1282,7 +1282,7 @@ class BetFragment : Hilt_BetFragment() {
 
     private fun displayIssueNo(issue: Issue) = issue.sourceIssueId?.takeIf { it.isNotBlank() } ?: issue.id
 
-    private fun summaryOf(sum: Int) = BetFragmentRoadmapRebuilt1()(sum) + BetFragmentRoadmapRebuilt2()(sum)
+    private fun summaryOf(sum: Int) = BetFragmentRoadmapBigSmall()(sum) + BetFragmentRoadmapOddEven()(sum)
 
     private fun formatTime(raw: String): String =
         parseMillis(raw)?.let { Instant.ofEpochMilli(it).atZone(BEIJING).format(DateTimeFormatter.ofPattern("HH:mm:ss")) } ?: raw
@@ -1305,12 +1305,12 @@ class BetFragment : Hilt_BetFragment() {
 
         /** The two-sided classes of a sum (big, small, odd, even...), as the omission panel and dialog list them. */
         private val SUM_CLASSES: List<Pair<String, (Int) -> Boolean>> = listOf(
-            "大" to BetFragmentOmissionLiangmian1(), "小" to BetFragmentOmissionLiangmian2(),
-            "单" to BetFragmentOmissionLiangmian3(), "双" to BetFragmentOmissionLiangmian4(),
-            "大单" to BetFragmentOmissionLiangmian5(), "小单" to BetFragmentOmissionLiangmian6(),
-            "大双" to BetFragmentOmissionLiangmian7(), "小双" to BetFragmentOmissionLiangmian8(),
-            "极大" to BetFragmentOmissionLiangmian9(), "极小" to BetFragmentOmissionLiangmian10(),
-            "大尾" to BetFragmentOmissionLiangmian11(), "小尾" to BetFragmentOmissionLiangmian12()
+            "大" to BetFragmentOmissionBig(), "小" to BetFragmentOmissionSmall(),
+            "单" to BetFragmentOmissionOdd(), "双" to BetFragmentOmissionEven(),
+            "大单" to BetFragmentOmissionBigOdd(), "小单" to BetFragmentOmissionSmallOdd(),
+            "大双" to BetFragmentOmissionBigEven(), "小双" to BetFragmentOmissionSmallEven(),
+            "极大" to BetFragmentOmissionExtremeBig(), "极小" to BetFragmentOmissionExtremeSmall(),
+            "大尾" to BetFragmentOmissionBigTail(), "小尾" to BetFragmentOmissionSmallTail()
         )
 
         private fun parseMillis(raw: String?): Long? = raw?.takeIf { it.isNotBlank() }?.let {

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian8 : (Int) -> Boolean {
+internal class BetFragmentOmissionSmallEven : (Int) -> Boolean {
     /**
      * Both 13 or less and even, e.g. 12 true, 13 false.
      */

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian5 : (Int) -> Boolean {
+internal class BetFragmentOmissionBigOdd : (Int) -> Boolean {
     /**
      * Both 14 or more and odd, e.g. 15 true, 14 false.
      */

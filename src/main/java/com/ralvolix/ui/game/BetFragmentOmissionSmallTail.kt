@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian12 : (Int) -> Boolean {
+internal class BetFragmentOmissionSmallTail : (Int) -> Boolean {
     /**
      * Last digit 0 to 4, e.g. 24 true, 25 false.
      */

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian10 : (Int) -> Boolean {
+internal class BetFragmentOmissionExtremeSmall : (Int) -> Boolean {
     /**
      * True only at 5 or below, e.g. 5 true, 6 false.
      */

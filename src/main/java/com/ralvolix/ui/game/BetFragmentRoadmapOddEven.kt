@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentRoadmapRebuilt2 : (Int) -> String {
+internal class BetFragmentRoadmapOddEven : (Int) -> String {
     override fun invoke(value: Int): String {
         // Only remainder 0 gives 双; any other remainder, including -1 for negative odd values,
         // gives 单.

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian9 : (Int) -> Boolean {
+internal class BetFragmentOmissionExtremeBig : (Int) -> Boolean {
     /**
      * True only from 22 upward, e.g. 21 false, 22 true.
      */

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian6 : (Int) -> Boolean {
+internal class BetFragmentOmissionSmallOdd : (Int) -> Boolean {
     /**
      * Both 13 or less and odd, e.g. 13 true, 12 false.
      */

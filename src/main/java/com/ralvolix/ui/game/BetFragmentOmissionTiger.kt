@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLonghu2 : (Int, List<Int>) -> Boolean {
+internal class BetFragmentOmissionTiger : (Int, List<Int>) -> Boolean {
     override fun invoke(value: Int, numbers: List<Int>): Boolean {
         // 比较第 1 个与第 3 个号码，缺失按 0 计
         val first = numbers.getOrElse(0) { 0 }

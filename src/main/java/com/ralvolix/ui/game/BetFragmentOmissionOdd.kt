@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian3 : (Int) -> Boolean {
+internal class BetFragmentOmissionOdd : (Int) -> Boolean {
     /**
      * Odd values, e.g. 7 true and 8 false.
      */

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian7 : (Int) -> Boolean {
+internal class BetFragmentOmissionBigEven : (Int) -> Boolean {
     /**
      * Both 14 or more and even, e.g. 14 true, 15 false.
      */

@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian11 : (Int) -> Boolean {
+internal class BetFragmentOmissionBigTail : (Int) -> Boolean {
     /**
      * Tests the last digit, e.g. 17 gives 7, true; 14 gives 4, false.
      */

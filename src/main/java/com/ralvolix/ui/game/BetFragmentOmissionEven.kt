@@ -1,6 +1,6 @@
 package com.ralvolix.ui.game
 
-internal class BetFragmentOmissionLiangmian4 : (Int) -> Boolean {
+internal class BetFragmentOmissionEven : (Int) -> Boolean {
     /**
      * Even values with zero counted as even, e.g. 0 true.
      */
