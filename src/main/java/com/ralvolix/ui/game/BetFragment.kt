@@ -1013,7 +1013,7 @@ class BetFragment : Hilt_BetFragment() {
         val tvTotal = TextView(context).apply { text = "合计 ¥${money(entries.sumOf { it.amount })}" }
         val expanded = Ref.BooleanRef().apply { element = true }
         val followChecked = Ref.BooleanRef().apply { element = true }
-        header.setOnClickListener(BetFragmentClickListener73(this, expanded, detail, entries, tvTitle, tvValue, tvCount, tvTotal, followChecked))
+        header.setOnClickListener(BetFragmentFollowOptionClickListener(this, expanded, detail, entries, tvTitle, tvValue, tvCount, tvTotal, followChecked))
         root.addView(header)
         root.addView(detail)
         root.addView(tvTotal)
@@ -1070,7 +1070,7 @@ class BetFragment : Hilt_BetFragment() {
                 setBackgroundResource(R.drawable.bg_bet_option)
             }
             column.forEach { value -> columnView.addView(TextView(context).apply { text = value; gravity = Gravity.CENTER }, dp(24), dp(24)) }
-            columnView.setOnClickListener(BetFragmentClickListener26(selectedIndex, this, data, selectedCount, panel,
+            columnView.setOnClickListener(BetFragmentRoadmapCellClickListener(selectedIndex, this, data, selectedCount, panel,
                 texts[0], texts[1], texts[2], texts[3], texts[4], texts[5]))
             grid.addView(columnView)
         }

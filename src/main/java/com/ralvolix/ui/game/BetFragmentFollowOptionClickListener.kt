@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-class BetFragmentClickListener73(
+class BetFragmentFollowOptionClickListener(
     private val fragment: BetFragment,
     private val expanded: Ref.BooleanRef,
     private val layout: LinearLayout,

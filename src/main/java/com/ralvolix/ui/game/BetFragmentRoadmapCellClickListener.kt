@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Forwards clicks to BetFragment.onRoadmapCellClick. The Ref holders are shared with the creator,
  * so whatever the handler writes to selectedIndex or selectedCount is seen there too.
  */
-class BetFragmentClickListener26(
+class BetFragmentRoadmapCellClickListener(
     private val selectedIndex: Ref.IntRef,
     private val fragment: BetFragment,
     private val rd: RoadmapData,
