@@ -933,8 +933,8 @@ class MiaoMiaoFragment : Hilt_MiaoMiaoFragment() {
     
     /**
      * Countdown and chain jobs are cancelled, and the dialog dismissed, before the binding is
-     * cleared; the submission ends with them, so the next view can draw again. The sound pool is released, and its id and loaded flag are reset so playBetSound
-     * stays silent.
+     * cleared; the submission ends with them, so the next view can draw again. The sound pool is
+     * released, and its id and loaded flag are reset so playBetSound stays silent.
      */
     override fun onDestroyView() {
         cancelSingleDrawCountdown()
