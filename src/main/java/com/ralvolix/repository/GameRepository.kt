@@ -200,7 +200,7 @@ class GameRepository @Inject constructor(
 
     suspend fun getPGXProviders(category: String): ApiResponse<List<PGXProviderInfo>> {
         return cachedLobbyResponse(
-            "providers:${category.trim().lowercase()}",
+            pgxProvidersCacheKey(category),
             object : TypeToken<ApiResponse<List<PGXProviderInfo>>>() {}.type
         ) {
             apiService.getPGXProviders(category)
@@ -212,8 +212,7 @@ class GameRepository @Inject constructor(
     }
 
     fun peekPGXProviders(category: String): ApiResponse<List<PGXProviderInfo>>? {
-        // Trimmed and lowercased, so " Slots" and "slots" share one entry.
-        val key = "providers:${category.trim().lowercase()}"
+        val key = pgxProvidersCacheKey(category)
         val type = object : TypeToken<ApiResponse<List<PGXProviderInfo>>>() {}.type
         return readMemoryLobbyCache<List<PGXProviderInfo>>(key, LOBBY_CACHE_FRESH_MS)
             ?: readDiskLobbyCacheNow(key, type, LOBBY_CACHE_FRESH_MS)
@@ -427,6 +426,11 @@ class GameRepository @Inject constructor(
      */
     private fun legacyPGGamePageCacheKey(page: Int, pageSize: Int) =
         "legacy-pg-games-v3-pgx:${page.coerceAtLeast(1)}:${pageSize.coerceAtLeast(1)}"
+
+    /**
+     * Trimmed and lowercased, so " Slots" and "slots" share one entry.
+     */
+    private fun pgxProvidersCacheKey(category: String) = "providers:${category.trim().lowercase()}"
 
     /**
      * The cast checks only the ApiResponse class, because T is erased. A mismatched payload type
