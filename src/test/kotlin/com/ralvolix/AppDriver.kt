@@ -19,6 +19,7 @@ import com.ralvolix.ui.game.BetFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -31,6 +32,9 @@ import standin.StandInServer
  */
 object AppDriver {
     val server: StandInServer get() = StandInServer.get()
+
+    /** The launched MainActivity's controller, for a test that recreates it as a rotation does. */
+    lateinit var controller: ActivityController<MainActivity>
 
     fun launch(subdomain: String = "12345"): MainActivity {
         FakeAndroidKeyStore.install()
@@ -45,7 +49,8 @@ object AppDriver {
         RuntimeEnvironment.getApplication()
             .getSharedPreferences("ralvolix_api_endpoint", Context.MODE_PRIVATE)
             .edit().putString("numeric_subdomain", subdomain).commit()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        return controller.setup().get().also { idle() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -122,6 +122,15 @@ class SupportChatTest {
         waitUntil("picture message") { activity.list(R.id.recycler_messages).adapter?.itemCount == 5 }
         waitUntil("the picture fetched from the stand-in") { requests("/uploads/support/S1-1.png").isNotEmpty() }
         assertTrue(activity.findViewById<View>(R.id.btn_image).isEnabled)
+
+        // a picker that is showing when the screen is rotated comes back and still sends its picture
+        activity.click(R.id.btn_image)
+        val rotated = AppDriver.controller.recreate().get()
+        AppDriver.idle()
+        val restored = conversation(rotated).childFragmentManager.findFragmentByTag("support_image_manager") as DialogFragment
+        waitUntil("the restored picture grid") { (restored.dialog?.window?.decorView?.let { findRecycler(it) }?.childCount ?: 0) == 1 }
+        findRecycler(restored.dialog!!.window!!.decorView)!!.getChildAt(0).performClick()
+        waitUntil("second picture message") { rotated.list(R.id.recycler_messages).adapter?.itemCount == 6 }
     }
 
     @Test

@@ -24,9 +24,11 @@ import coil.load
 import com.ralvolix.R
 
 /**
- * Lists recent JPEG and PNG images in a grid and passes back the tapped one's content Uri.
+ * Lists recent JPEG and PNG images in a grid and passes back the tapped one's content Uri. A copy
+ * that the fragment manager restores is made without arguments; its caller hands it onSelected
+ * again.
  */
-class InAppImagePickerDialog(private val onSelected: (Uri) -> Unit) : DialogFragment() {
+class InAppImagePickerDialog(var onSelected: (Uri) -> Unit = {}) : DialogFragment() {
     private lateinit var recycler: RecyclerView
     private lateinit var emptyText: TextView
     private lateinit var progress: ProgressBar

@@ -76,6 +76,8 @@ class SupportConversationFragment : Hilt_SupportConversationFragment() {
         setupEmojiPanel()
         binding.btnSend.setOnClickListener { sendMessage() }
         binding.btnImage.setOnClickListener { if (sessionId.isNotBlank()) openImageManager() }
+        // A picker restored with the screen (after a rotation) sends its picture here too.
+        (childFragmentManager.findFragmentByTag("support_image_manager") as? InAppImagePickerDialog)?.onSelected = { uri -> uploadImage(uri) }
         // Enter without Shift sends. A null event, such as an IME action, is not consumed.
         binding.etMessage.setOnEditorActionListener { _, _, event -> if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && !event.isShiftPressed) { sendMessage(); true } else false }
         observeViewModel(isSupportAccount)
