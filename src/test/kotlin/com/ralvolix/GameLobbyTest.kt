@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import com.ralvolix.AppDriver.waitUntil
 import com.ralvolix.ui.MainActivity
 import com.ralvolix.ui.game.PGGameFragment
 import com.ralvolix.ui.game.PGLobbyGame
+import com.ralvolix.viewmodel.GameViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +82,21 @@ class GameLobbyTest {
         // slot-jdb: the hidden catalogue game and the invisible one are left out
         activity.tapRow(R.id.recycler_home_pgx_providers, 1)
         waitUntil("JDB games") { activity.games(R.id.recycler_home_pgx_games) == listOf("变脸") }
+
+        // slot-jili is left for PG's kept games before its page comes: that late page is neither
+        // shown nor kept as PG's
+        val home = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        val pages = ViewModelProvider(home)[GameViewModel::class.java].pgGamePage
+        val providers = activity.list(R.id.recycler_home_pgx_providers)
+        waitUntil("the JILI row") { providers.findViewHolderForAdapterPosition(2) != null }
+        providers.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        providers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("JILI's late page") { pages.value?.data?.items.orEmpty().any { it.vendorCode == "slot-jili" } }
+        activity.tapRow(R.id.recycler_home_pgx_providers, 1)
+        waitUntil("JDB games again") { activity.games(R.id.recycler_home_pgx_games) == listOf("变脸") }
+        activity.tapRow(R.id.recycler_home_pgx_providers, 0)
+        waitUntil("the PG games again") { activity.games(R.id.recycler_home_pgx_games) == listOf("麻将胡了", "赏金船长") }
 
         // slot-jili has 17 games: the second page comes when the grid scrolls to its end
         activity.tapRow(R.id.recycler_home_pgx_providers, 2)

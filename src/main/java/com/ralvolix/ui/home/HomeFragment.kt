@@ -657,9 +657,12 @@ class HomeFragment : Hilt_HomeFragment() {
 
         gameViewModel.pgGamePage.observe(viewLifecycleOwner, HomeFragmentObserver { response ->
             val payload = response.data
+            // A provider switch that restores kept games clears the flag, so a page still on its
+            // way for the provider left is dropped.
+            val pageRequested = homePGXLoading
             homePGXLoading = false
             if (response.code == 200 && payload != null) {
-                if (payload.category != selectedHomeCategory) {
+                if (payload.category != selectedHomeCategory || !pageRequested) {
                     return@HomeFragmentObserver
                 }
                 val preserveSite = payload.category == "真人"
