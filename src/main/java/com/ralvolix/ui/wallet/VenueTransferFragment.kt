@@ -78,9 +78,12 @@ class VenueTransferFragment : Hilt_VenueTransferFragment(R.layout.fragment_venue
     }
 
     private fun observeData() {
+        // The summary already held (an earlier view's) is replayed to this view once it starts,
+        // after loadWallets has asked for PG; it is not that answer.
+        val earlierSummary = gameViewModel.pgWalletSummary.value
         gameViewModel.pgWalletSummary.observe(viewLifecycleOwner) { response ->
             val loadingTarget = loadingPlatform
-            if (loadingTarget.isBlank()) return@observe
+            if (loadingTarget.isBlank() || response === earlierSummary) return@observe
             when (response.code) {
                 200 -> response.data?.let { summary ->
                     if (loadingTarget == PLATFORM_PG) {
