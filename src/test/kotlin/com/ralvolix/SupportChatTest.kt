@@ -116,9 +116,9 @@ class SupportChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         activity.click(R.id.btn_image)
         val picker = conversation(activity).childFragmentManager.findFragmentByTag("support_image_manager") as DialogFragment
-        val grid = { picker.dialog?.window?.decorView?.let { findRecycler(it) } }
-        waitUntil("the picture grid") { (grid()?.childCount ?: 0) == 1 }
-        grid()!!.getChildAt(0).performClick()
+        val grid = { shown: DialogFragment -> shown.dialog?.window?.decorView?.let { findRecycler(it) } }
+        waitUntil("the picture grid") { (grid(picker)?.childCount ?: 0) == 1 }
+        grid(picker)!!.getChildAt(0).performClick()
         waitUntil("picture message") { activity.list(R.id.recycler_messages).adapter?.itemCount == 5 }
         waitUntil("the picture fetched from the stand-in") { requests("/uploads/support/S1-1.png").isNotEmpty() }
         assertTrue(activity.findViewById<View>(R.id.btn_image).isEnabled)
@@ -128,8 +128,8 @@ class SupportChatTest {
         val rotated = AppDriver.controller.recreate().get()
         AppDriver.idle()
         val restored = conversation(rotated).childFragmentManager.findFragmentByTag("support_image_manager") as DialogFragment
-        waitUntil("the restored picture grid") { (restored.dialog?.window?.decorView?.let { findRecycler(it) }?.childCount ?: 0) == 1 }
-        findRecycler(restored.dialog!!.window!!.decorView)!!.getChildAt(0).performClick()
+        waitUntil("the restored picture grid") { (grid(restored)?.childCount ?: 0) == 1 }
+        grid(restored)!!.getChildAt(0).performClick()
         waitUntil("second picture message") { rotated.list(R.id.recycler_messages).adapter?.itemCount == 6 }
     }
 
