@@ -306,8 +306,9 @@ class VenueTransferFragment : Hilt_VenueTransferFragment(R.layout.fragment_venue
     }
 
     override fun onDestroyView() {
-        // Clearing loadingPlatform makes a recreated view ignore summaries that were still in
-        // flight. The dialog is dismissed so it does not outlive the view.
+        // Clearing loadingPlatform ends this view's load; a summary that lands later is replayed
+        // to a recreated view, which skips it (observeData). The dialog is dismissed so it does
+        // not outlive the view.
         loadingPlatform = ""
         transferDialog?.dismiss()
         transferDialog = null
